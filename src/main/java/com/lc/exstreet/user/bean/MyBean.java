@@ -1,0 +1,4 @@
+package com.lc.exstreet.user.bean;
+
+public class MyBean {
+}

@@ -1,0 +1,36 @@
+package com.lc.exstreet.user.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@HttpInlet("area/province_list")
+public class AreaProvinceListGet  extends BaseAsyGet<List<AreaProvinceListGet.Info>> {
+    public AreaProvinceListGet(AsyCallBack<List<Info>> back) {
+        super(back);
+    }
+
+    @Override
+    protected List<Info> parserData(JSONArray jsonArray) {
+        List<Info> result = new ArrayList<>();
+        for(int i = 0; i < jsonArray.length(); i ++) {
+            JSONObject jsonObject = jsonArray.optJSONObject(i);
+            Info info = new Info();
+            info.area_id = jsonObject.optString("area_id");
+            info.area_name = jsonObject.optString("area_name");
+            result.add(info);
+        }
+        return result;
+    }
+
+    public static class Info implements Serializable {
+        public String area_id;
+        public String area_name;
+    }
+}

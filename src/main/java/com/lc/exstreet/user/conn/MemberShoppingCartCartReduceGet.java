@@ -1,0 +1,30 @@
+package com.lc.exstreet.user.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("member_shopping_cart/cart_reduce")
+public class MemberShoppingCartCartReduceGet extends BaseAsyGet<MemberShoppingCartCartReduceGet.Info> {
+    public String id;
+    public int number = 1;
+    public String type;
+
+    public MemberShoppingCartCartReduceGet(AsyCallBack<MemberShoppingCartCartReduceGet.Info> back) {
+        super(back);
+    }
+
+    @Override
+    protected MemberShoppingCartCartReduceGet.Info parser(JSONObject t) throws Exception {
+        Info info = new Info();
+        info.code = t.optInt("code");
+        info.message = TOAST = t.optString("message");
+        return info;
+    }
+
+    public static class Info {
+        public int code;
+        public String message;
+    }
+}

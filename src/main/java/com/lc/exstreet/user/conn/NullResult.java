@@ -1,0 +1,7 @@
+package com.lc.exstreet.user.conn;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class NullResult{
+}

@@ -1,0 +1,65 @@
+package com.lc.exstreet.user.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.lc.exstreet.user.R;
+import com.lc.exstreet.user.adapter.HomeAdapter;
+import com.zcx.helper.glide.GlideLoader;
+import com.zcx.helper.pager.CarouselChild;
+import com.zcx.helper.scale.ScaleScreenHelperFactory;
+
+/**
+ * Same layout as HomeAdvertView, but bound to BannerItem2 banners. Keep the two in step when
+ * changing sizes or indicator drawables.
+ */
+public class HomeAdvertView2 extends CarouselChild<HomeAdapter.BannerItem2.Banner> {
+    public HomeAdvertView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected View getView(HomeAdapter.BannerItem2.Banner data) {
+        ImageView view = new ImageView(getContext());
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // Images load asynchronously by picUrl, so a page may show blank until loading finishes.
+        GlideLoader.getInstance().get(data.picUrl, view);
+        return view;
+    }
+
+    @Override
+    protected View indicatorLayout(LinearLayout view) {
+        view.setGravity(Gravity.CENTER);
+        ScaleScreenHelperFactory.getInstance().loadViewPadding(view, 15, 15, 15, 15);
+        return view;
+    }
+
+    @Override
+    protected View indicator(View view) {
+        // Dots are 10x10 design units with 5 units on each side, giving a 10-unit gap between
+        // neighbours.
+        ScaleScreenHelperFactory.getInstance().loadViewWidthHeight(view, 10, 10);
+        ScaleScreenHelperFactory.getInstance().loadViewMargin(view, 5, 0, 5, 0);
+        return view;
+    }
+
+    @Override
+    protected int indicatorOff() {
+        return R.drawable.shape_gray_circular;
+    }
+
+    @Override
+    protected int indicatorOn() {
+        return R.drawable.shape_yellow_circular;
+    }
+
+    @Override
+    protected boolean isPlay() {
+        return true;
+    }
+
+}
