@@ -1,0 +1,12 @@
+// Stand-in for AMap's 2D map SDK (needs AMap's tile servers and a key): a latitude/longitude pair.
+package com.amap.api.maps2d.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
