@@ -154,8 +154,16 @@ public class AppRecyclerAdapter<L extends ArrayList<AppRecyclerAdapter.Item>> ex
         return layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
     }
 
-    public RecyclerView.LayoutManager gridLayoutManager(Context context, int spanCount) {
-        return layoutManager = new GridLayoutManager(context, spanCount);
+    /** A grid whose rows each take their item's span of the columns. */
+    public RecyclerView.LayoutManager gridLayoutManager(Context context, final int spanCount) {
+        GridLayoutManager grid = new GridLayoutManager(context, spanCount);
+        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return Math.max(1, Math.min(spanCount, list.get(position).span));
+            }
+        });
+        return layoutManager = grid;
     }
 
     @Override
@@ -290,6 +298,8 @@ public class AppRecyclerAdapter<L extends ArrayList<AppRecyclerAdapter.Item>> ex
 
     /** Base class of the list's items. */
     public static class Item implements Serializable {
+        /** Columns the item takes in a grid. */
+        public int span = 1;
     }
 
     /**

@@ -114,9 +114,9 @@ public class ComboActivity extends BaseActivity {
 
                 @Override
                 protected void doComplete(Object o) {
-                    // Runs after doHandler finishes. Only orderShopItem is passed, under this key.
+                    // Runs after doHandler finishes. The whole info is passed, under this key.
                     startActivity(new Intent(context, ConfirmOrderActivity.class)
-                            .putExtra("MemberOrderOrderAffirmGet.Info", currentInfo.orderShopItem));
+                            .putExtra("MemberOrderOrderAffirmGet.Info", currentInfo));
                 }
             };
         }

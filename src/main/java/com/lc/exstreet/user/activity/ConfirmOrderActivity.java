@@ -134,10 +134,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                 private JSONObject data = new JSONObject();
 
                 @Override
-                public void onItem(OrderConsigneeItem data) {
+                public void onItem(OrderConsigneeItem consignee) {
                     try {
                         // Without an address id nothing is sent; only the toast appears.
-                        if (data.id == null || data.id.equals("")) {
+                        if (consignee.id == null || consignee.id.equals("")) {
                             UtilToast.show("请选择收货地址");
                             return;
                         }
@@ -145,10 +145,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                         // still collected.
                         this.data.put("user_id", BaseApplication.BasePreferences.readUid());
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("name", data.name);
-                        jsonObject.put("phone", data.phone);
-                        jsonObject.put("area_info", data.area_info);
-                        jsonObject.put("address", data.address);
+                        jsonObject.put("name", consignee.name);
+                        jsonObject.put("phone", consignee.phone);
+                        jsonObject.put("area_info", consignee.area_info);
+                        jsonObject.put("address", consignee.address);
                         this.data.put("address", jsonObject);
                         // Price comes from the displayed total with the currency sign removed, so
                         // it carries the 0.01 floor.

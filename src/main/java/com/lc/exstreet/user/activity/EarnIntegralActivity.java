@@ -51,7 +51,7 @@ public class EarnIntegralActivity extends BaseActivity implements View.OnClickLi
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                memberSignIndexGet.execute(this);
+                memberSignIndexGet.execute(context);
             }
 
             @Override

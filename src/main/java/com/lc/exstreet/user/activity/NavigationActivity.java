@@ -300,8 +300,8 @@ public class NavigationActivity extends CheckPermissionsActivity implements View
                 BaseApplication.BasePreferences.saveAddress(amapLocation.getCity());
                 BaseApplication.BasePreferences.saveAddress1(amapLocation.getDistrict());
                 BaseApplication.BasePreferences.saveLat("" +
-                        amapLocation.getLongitude());
-                BaseApplication.BasePreferences.saveLng("" + amapLocation.getLatitude());
+                        amapLocation.getLatitude());
+                BaseApplication.BasePreferences.saveLng("" + amapLocation.getLongitude());
                 // EventState is posted with the area read before saveLocArea overwrites it, so its
                 // subscribers get the previous area; EventMsg then carries the new district.
                 EventBus.getDefault().post(new EventState(BaseApplication.BasePreferences.readLocArea(), "0"));

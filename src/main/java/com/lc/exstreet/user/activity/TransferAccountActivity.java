@@ -71,7 +71,9 @@ public class TransferAccountActivity extends BaseActivity {
                 //手机号
                 String phone = phoneEt.getText().toString();
                 if (!TextUtils.isEmpty(phone)) {
-                    if (!RuleUtils.checkPhone(phone)) {
+                    try {
+                        RuleUtils.checkPhone(phone);
+                    } catch (IllegalArgumentException e) {
                         UtilToast.show("手机号格式不正确");
                         return;
                     }

@@ -24,10 +24,6 @@ public class JCVideoPlayerStandard extends JCVideoPlayer implements View.OnClick
     private final TextView note;
     private final TextView fullscreen;
 
-    public JCVideoPlayerStandard(Context context) {
-        this(context, null);
-    }
-
     public JCVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbImageView = new ImageView(context);

@@ -24,6 +24,13 @@ public class IntentUtils {
     }
 
     /**
+     * Screens read their single parameter as a string, so a number goes as its text.
+     */
+    public static void startAtyWithSingleParam(Context context, Class<?> cls, String key, int value) {
+        startAtyWithSingleParam(context, cls, key, String.valueOf(value));
+    }
+
+    /**
      * Outside an activity (an application context) a new task is needed to start a screen.
      */
     private static Intent newIntent(Context context, Class<?> cls) {

@@ -35,10 +35,6 @@ public class ClassilyTabView extends LinearLayout {
     private ClassilyTabItem item;
     private ClassilyTabPopup popup;
 
-    public ClassilyTabView(Context context) {
-        this(context, null);
-    }
-
     public ClassilyTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

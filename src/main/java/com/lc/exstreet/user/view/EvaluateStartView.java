@@ -17,10 +17,6 @@ public class EvaluateStartView extends LinearLayout {
 
     private final ImageView[] stars = new ImageView[COUNT];
 
-    public EvaluateStartView(Context context) {
-        this(context, null);
-    }
-
     public EvaluateStartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -22,10 +22,6 @@ public class GoodDetailsTabView extends LinearLayout implements View.OnClickList
     private final TextView[] tabs = new TextView[TITLES.length];
     private OnTabCallBack onTabCallBack;
 
-    public GoodDetailsTabView(Context context) {
-        this(context, null);
-    }
-
     public GoodDetailsTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -28,10 +28,6 @@ public class GoodDetailsTitleView extends LinearLayout implements View.OnClickLi
     private LinearLayoutManager layoutManager;
     private OnTitleCallBack onTitleCallBack;
 
-    public GoodDetailsTitleView(Context context) {
-        this(context, null);
-    }
-
     public GoodDetailsTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

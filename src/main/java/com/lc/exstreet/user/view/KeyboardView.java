@@ -26,10 +26,6 @@ public class KeyboardView extends LinearLayout {
     private final List<String> datas = new ArrayList<>();
     private final KeyboardAdapter adapter;
 
-    public KeyboardView(Context context) {
-        this(context, null);
-    }
-
     public KeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

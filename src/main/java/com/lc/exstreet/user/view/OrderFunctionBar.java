@@ -24,10 +24,6 @@ public class OrderFunctionBar extends LinearLayout {
     private String orderNumber;
     private OnOrderFunctionCallBack onOrderFunctionCallBack;
 
-    public OrderFunctionBar(Context context) {
-        this(context, null);
-    }
-
     public OrderFunctionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

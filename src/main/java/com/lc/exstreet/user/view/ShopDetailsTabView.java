@@ -30,10 +30,6 @@ public class ShopDetailsTabView extends LinearLayout implements View.OnClickList
     private final TextView[] tabs = new TextView[5];
     private final ScreenOneView screenOneView;
 
-    public ShopDetailsTabView(Context context) {
-        this(context, null);
-    }
-
     public ShopDetailsTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -34,10 +34,6 @@ public class SlideDetailsLayout extends ViewGroup {
     private float offset;
     private ValueAnimator animator;
 
-    public SlideDetailsLayout(Context context) {
-        this(context, null);
-    }
-
     public SlideDetailsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

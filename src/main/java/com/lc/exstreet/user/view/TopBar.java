@@ -26,10 +26,6 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
     private final ImageView right;
     private OnTopBarListener onTopBarListener;
 
-    public TopBar(Context context) {
-        this(context, null);
-    }
-
     public TopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(getResources().getColor(R.color.white));

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class ViewPagerSlide extends ViewPager {
 
-    public ViewPagerSlide(Context context) {
-        super(context);
-    }
-
     public ViewPagerSlide(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

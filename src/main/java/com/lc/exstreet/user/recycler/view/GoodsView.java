@@ -51,7 +51,7 @@ public class GoodsView extends AppRecyclerAdapter.ViewHolder<GoodsItem> {
         // Any exception in this slot hides the left cell with INVISIBLE, so the row keeps its
         // space. An empty list throws IndexOutOfBounds and lands here too.
         try {
-            final GoodItem goodItem = item.list.get(0);
+            final GoodItem goodItem = (GoodItem) item.list.get(0);
             GlideLoader.getInstance().get(object, goodItem.thumb_img, image1);
             title1.setText(goodItem.title);
             // The holder is recycled, so an earlier row may have hidden this cell. It must be made
@@ -82,7 +82,7 @@ public class GoodsView extends AppRecyclerAdapter.ViewHolder<GoodsItem> {
         // The right cell is filled on its own. A row with one good shows the left cell and hides
         // this one.
         try {
-            final GoodItem goodItem = item.list.get(1);
+            final GoodItem goodItem = (GoodItem) item.list.get(1);
             GlideLoader.getInstance().get(object, goodItem.thumb_img, image2);
             title2.setText(goodItem.title);
             layout2.setVisibility(View.VISIBLE);

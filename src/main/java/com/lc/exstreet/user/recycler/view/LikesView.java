@@ -77,7 +77,7 @@ public class LikesView extends AppRecyclerAdapter.ViewHolder<GoodsItem> {
         // include an empty list and a null impletionList thrown from setDate.
         try {
 
-            final GoodItem goodItem = item.list.get(0);
+            final GoodItem goodItem = (GoodItem) item.list.get(0);
             GlideLoader.getInstance().get(object, goodItem.thumb_img, image1);
             title1.setText(goodItem.title);
             price1.setText(goodItem.price);
@@ -108,7 +108,7 @@ public class LikesView extends AppRecyclerAdapter.ViewHolder<GoodsItem> {
         // this one.
         try {
 
-            final GoodItem goodItem = item.list.get(1);
+            final GoodItem goodItem = (GoodItem) item.list.get(1);
             GlideLoader.getInstance().get(object, goodItem.thumb_img, image2);
             title2.setText(goodItem.title);
             price2.setText(goodItem.price);

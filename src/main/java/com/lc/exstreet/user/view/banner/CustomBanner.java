@@ -44,10 +44,6 @@ public class CustomBanner<T> extends FrameLayout {
     private ViewPager.OnPageChangeListener onPageChangeListener;
     private long interval;
 
-    public CustomBanner(Context context) {
-        this(context, null);
-    }
-
     public CustomBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
