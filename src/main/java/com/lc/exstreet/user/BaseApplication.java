@@ -270,6 +270,10 @@ public class BaseApplication extends AppApplication {
             save(SHOP_HTML, html);
         }
 
+        public static String getShopHtml() {
+            return read(SHOP_HTML);
+        }
+
         public static String getchooseName() {
             return read(CHOOSE_NAME);
         }

@@ -55,7 +55,7 @@ public class HomeFindShopItemAdapter extends AppRecyclerAdapter {
         @BoundView(R.id.item_findShop_tv_description)
         private TextView desripition;
         @BoundView(R.id.item_findShop_tv_type)
-        private TextView shopType;
+        private View shopType;
 
         public FindShopItemView(AppRecyclerAdapter adapter, Context context, View itemview) {
             super(adapter, context, itemview);

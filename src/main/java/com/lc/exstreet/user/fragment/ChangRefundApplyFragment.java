@@ -226,6 +226,7 @@ public class ChangRefundApplyFragment extends AppV4Fragment implements View.OnCl
                         if (list.size() < 1) {
                             UtilToast.show("请设置凭证图片");
                         } else {
+                            memberOrderOrderRefundPost.picArr.clear();
                             for (int i = 0; i < list.size(); i++) {
                                 memberOrderOrderRefundPost.picArr.add(new File(list.get(i).path));
                             }

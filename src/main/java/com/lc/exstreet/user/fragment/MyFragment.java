@@ -64,7 +64,7 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
     @BoundView(R.id.my_nackname)
     private TextView nackname;
     @BoundView(R.id.my_level)
-    private ImageView my_level;
+    private View my_level;
     @BoundView(R.id.my_level)
     private TextView level;
     @BoundView(R.id.tv_balance)

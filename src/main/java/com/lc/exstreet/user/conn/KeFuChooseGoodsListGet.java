@@ -1,0 +1,67 @@
+package com.lc.exstreet.user.conn;
+
+import com.lc.exstreet.user.recycler.BaseArrayList;
+import com.lc.exstreet.user.recycler.item.GoodItem;
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A shop's goods, one page at a time, for picking one to send in customer-service chat.
+ */
+@HttpInlet("shop/goods_list?freight_type=&high_price=&user_id=37&low_price=&order=&title=&parenTid=&promotion=&rank=&page=1&isForm=false")
+public class KeFuChooseGoodsListGet extends BaseAsyGet<KeFuChooseGoodsListGet.Info> {
+
+    public static class Info {
+        public int total;
+        public int per_page;
+        public int current_page;
+        public BaseArrayList list;
+
+        public Info(boolean isForm) {
+            list = new BaseArrayList();
+            list.form(isForm);
+        }
+    }
+
+    public KeFuChooseGoodsListGet(AsyCallBack<Info> back) {
+        super(back);
+    }
+
+    /**
+     * The shop whose goods are listed.
+     */
+    public String user_id = "";
+    public int page;
+    public String promotion = "";
+    /**
+     * Read when Info is created.
+     */
+    public boolean isForm;
+
+    @Override
+    protected Info parserData(JSONObject result) {
+        Info info = new Info(isForm);
+        info.total = result.optInt("total");
+        info.per_page = result.optInt("per_page");
+        info.current_page = result.optInt("current_page");
+        JSONArray array = result.optJSONArray("data");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = array.optJSONObject(i);
+                GoodItem item = new GoodItem();
+                item.thumb_img = "http://api.example/" + obj.optString("thumb_img");
+                item.id = obj.optString("id");
+                item.sale_number = obj.optString("sale_number");
+                item.title = obj.optString("title");
+                item.price = obj.optString("price");
+                item.member_price = obj.optString("member_price");
+                // The flag marks the last goods item of the page.
+                info.list.add(item, i == array.length() - 1);
+            }
+        }
+        return info;
+    }
+}
