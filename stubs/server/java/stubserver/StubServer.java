@@ -11,11 +11,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
 
@@ -40,7 +46,22 @@ public class StubServer {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
         }
+        plainHttps();
         return this;
+    }
+
+    /** The stand-in holds no certificate: https addresses are fetched as plain http, so they reach the proxy too (once a JVM). */
+    private static void plainHttps() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier server in this JVM
+        }
     }
 
     public void stop() {
@@ -53,7 +74,7 @@ public class StubServer {
         String body = read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String fields = (query == null ? "" : query)
-                + (body.isEmpty() ? "" : (query == null ? "" : "&") + (type != null && type.startsWith("multipart/") ? "[multipart " + body.length() + " chars]" : body));
+                + (body.isEmpty() ? "" : (query == null ? "" : "&") + (type != null && type.startsWith("multipart/") ? multipart(body, type) : body));
         String line = exchange.getRequestMethod() + " " + path + " " + fields;
         requests.add(line);
         System.out.println("stub server: " + line);
@@ -64,6 +85,22 @@ public class StubServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A multipart body's parts as form fields, name=value (a file part's value is its file name), URL-encoded. */
+    private static String multipart(String body, String type) throws IOException {
+        StringBuilder fields = new StringBuilder();
+        for (String part : body.split(Pattern.quote("--" + type.replaceAll(".*boundary=", "")))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (head < 0 || !name.find()) {
+                continue;
+            }
+            String value = name.group(3) != null ? name.group(3) : part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            fields.append(fields.length() == 0 ? "" : "&").append(URLEncoder.encode(name.group(1), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(value, "UTF-8"));
+        }
+        return fields.toString();
     }
 
     private static String read(InputStream in) throws IOException {

@@ -202,7 +202,9 @@ public class AppRecyclerAdapter<L extends ArrayList<AppRecyclerAdapter.Item>> ex
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
         }
         ViewHolder holder = newHolder(holderClass, view);
-        holder.setIsRecyclable(holder.reuse());
+        if (!holder.reuse()) {
+            holder.setIsRecyclable(false);
+        }
         return holder;
     }
 

@@ -380,15 +380,14 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
     private AliPayPost aliPayPost = new AliPayPost(new AsyCallBack<String>() {
         @Override
         public void onSuccess(String toast, int type, final String orderInfo) throws Exception {
+            bottomPrice.setClickable(false);
+            bottomPrice.setBackgroundColor(Color.parseColor("#cccccc"));
             // payV2 blocks until the Alipay flow ends, so it runs on its own thread. The result is
             // handed back to the main thread through handler with what = 1.
             runnable = new Runnable() {
 
                 @Override
                 public void run() {
-                    bottomPrice.setClickable(false);
-                    bottomPrice.setBackgroundColor(Color.parseColor("#cccccc"));
-
                     // The order string may arrive with "&amp;" escapes. Removing "amp;" restores
                     // the plain "&" separators in the signed parameter string.
                     String result = orderInfo.replace("amp;", "");

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lc.exstreet.user.R;
+import com.lc.exstreet.user.utils.TimeUtils;
 import com.lc.exstreet.user.view.EvaluateStartView;
 import com.zcx.helper.adapter.AppRecyclerAdapter;
 import com.zcx.helper.bound.BoundView;
@@ -70,7 +71,7 @@ public class EvaluateMoreAdapter extends AppRecyclerAdapter {
             nickname.setText(item.nickname);
             start.setSelect(item.grade - 1);
             content.setText(item.content);
-            timeAttribute.setText(item.create_time + " 属性类别：" + (TextUtils.isEmpty(item.attr) ? "无" : item.attr));
+            timeAttribute.setText(TimeUtils.getStrTime3(item.create_time) + " 属性类别：" + (TextUtils.isEmpty(item.attr) ? "无" : item.attr));
             if (item.picArr.isEmpty()) {
                 pictures.setVisibility(View.GONE);
             } else {

@@ -412,11 +412,11 @@ public class MyOrderAdapter extends AppCarAdapter {
     }
 
     /**
-     * Same pattern as goRefund, with status "1".
+     * Same pattern as goRefund, with status "3" (received, to review).
      */
     private void goTake(OrderShopItem orderShopItem) {
         if (status.equals("all")) {
-            orderShopItem.status = "1";
+            orderShopItem.status = "3";
             accounting();
         } else {
             deleteShopItem(orderShopItem);

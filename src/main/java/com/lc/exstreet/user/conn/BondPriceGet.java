@@ -27,7 +27,7 @@ public class BondPriceGet extends BaseAsyGet<BondPriceGet.Info>{
         final Info info = new Info();
 
         if (jsonObject.optInt("code") == 200) {
-            info.pay_pass = jsonObject.optString("pass").equals("2") ? "0":"1";
+            info.pay_pass = jsonObject.optString("pass").equals("1") ? "0":"1";
             info.balance = jsonObject.optString("blance_price");
             info.price = jsonObject.optString("bond");
         }

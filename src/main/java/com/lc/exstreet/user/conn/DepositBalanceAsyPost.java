@@ -26,7 +26,7 @@ public class DepositBalanceAsyPost extends BaseAsyPost<DepositBalanceAsyPost.Inf
         // Info is returned whatever the code is. optInt gives 0 when "code" is absent.
         DepositBalanceAsyPost.Info info = new DepositBalanceAsyPost.Info();
         info.code = o.optInt("code");
-        TOAST = o.optString("message");
+        TOAST = info.message = o.optString("message");
         return info;
     }
 

@@ -19,13 +19,14 @@ public class ShopClosePost  extends BaseAsyGet<ShopClosePost.Info>{
     public String id ;
 
     /**
-     * Only code is filled here. Info.data and Info.message are left at their defaults, and the
-     * message goes to TOAST.
+     * code and data (1 when the shop is closed) are filled here. Info.message is left at its
+     * default, and the message goes to TOAST.
      */
     @Override
     protected Info parser(JSONObject t) throws Exception {
         Info info =new Info();
         info.code = t.optInt("code");
+        info.data = t.optInt("data");
         TOAST = t.optString("message");
 
         return info;

@@ -1,9 +1,12 @@
 package com.lc.exstreet.user.entity;
 
+import java.io.Serializable;
+
 /**
- * A video category: the id sent back when it is picked and the name shown for it.
+ * A video category: the id sent back when it is picked and the name shown for it. A list of them
+ * goes to VideoSearchActivity as an intent extra.
  */
-public class VideoTabBean {
+public class VideoTabBean implements Serializable {
 
     private String id;
     private String name;

@@ -159,6 +159,7 @@ public class VideoFragment extends AppV4Fragment implements View.OnClickListener
                     }
                     banner(cb, list);
             }
+            tb.clearOnTabSelectedListeners();
             tb.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
