@@ -111,7 +111,9 @@ public class CartTabTest extends ServerTestBase {
         settle();
         CartBuyTest.shows(dialog, "已选 五斤", "2");
         click(dialog, "一斤");
-        waitFor(() -> texts(dialog).contains("¥20.00"));
+        waitFor(() -> sent("shop_goods/attr_gain", "attr=%E4%B8%80%E6%96%A4"));
+        settle();
+        assertTrue(texts(dialog).contains("¥20.00"));
         click(dialog, "确定");
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("member_shopping_cart/cart_update", "cart_id=3", "number=2", "attr=%E4%B8%80%E6%96%A4", "id=41"));

@@ -18,12 +18,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -71,15 +73,22 @@ public abstract class ServerTestBase {
         throw new AssertionError("timed out; requests: " + server.requests);
     }
 
-    /** Runs the main looper until no request has come for a while. */
+    /** Runs the main looper until no request is under way and none has come for a while. */
     protected void settle() throws Exception {
         int quiet = 0;
         for (int i = 0; i < 250 && quiet < 10; i++) {
             int before = server.requests.size();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-            quiet = server.requests.size() == before && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = server.requests.size() == before && requestsUnderWay() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
+    }
+
+    /** Requests that the app's HTTP layer is sending or reading (its worker threads at work). */
+    private static int requestsUnderWay() throws Exception {
+        Field executor = Class.forName("com.zcx.helper.http.AsyRequest").getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        return ((ThreadPoolExecutor) executor.get(null)).getActiveCount();
     }
 
     /** Whether a request to path was sent, with the given fields among its own. */

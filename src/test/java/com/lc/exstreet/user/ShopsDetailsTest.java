@@ -76,6 +76,7 @@ public class ShopsDetailsTest extends ShopsTestBase {
         assertTrue(sent("shop/goods_list", "user_id=7", "pagenum=1", "promotion=&"));
         click(window, "价格");
         waitFor(() -> sent("shop/goods_list", "order=price", "rank=asc"));
+        settle();
         click(window, "上新");
         waitFor(() -> texts(window).contains("青苹果"));
         assertTrue(texts(window).contains("·3月1日本店上新·"));
