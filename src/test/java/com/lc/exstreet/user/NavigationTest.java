@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The first job: the app starts on the home tab, switches tabs, and asks for login where it must. */
+/** The first job: the app starts on the home tab where it is located, switches tabs, and asks for login where it must. */
 public class NavigationTest extends ServerTestBase {
 
     private static final String API = "index.php/interfaces/";
@@ -30,9 +30,18 @@ public class NavigationTest extends ServerTestBase {
         answer(API + "goods_type/recommend_list", "{\"code\":200,\"data\":[{\"id\":\"12\",\"title\":\"时令水果\"}]}");
         answer(API + "goods_type/right_list", "{\"code\":200,\"data\":[{\"id\":\"5\",\"title\":\"水果生鲜\",\"classify\":[{\"id\":\"21\",\"title\":\"苹果\"}]}]}");
 
-        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        System.setProperty("stub.location", "37.79,112.55,太原市,小店区");
+        NavigationActivity activity;
+        try {
+            activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        } finally {
+            System.clearProperty("stub.location");
+        }
         View window = activity.getWindow().getDecorView();
         waitFor(() -> texts(window).contains("有机苹果"));
+        // The located district heads the home screen and is kept for the next start.
+        waitFor(() -> texts(window).contains("小店区"));
+        assertEquals("37.79", BaseApplication.BasePreferences.readLat());
         assertTrue(texts(window).contains("冬季新品上市"));
         assertTrue(sent("index/index_new", "pagenum=1"));
 
