@@ -1,180 +1,43 @@
 package com.lc.exstreet.user.fragment;
 
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.view.View;
-
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.lc.exstreet.user.R;
-import com.lc.exstreet.user.activity.MyCollectActivity;
 import com.lc.exstreet.user.adapter.CollectGoodAdapter;
-import com.lc.exstreet.user.conn.MemberCollectCollectDelGet;
-import com.lc.exstreet.user.conn.MemberCollectCollectListGet;
-import com.lc.exstreet.user.view.BrowsingAllBarView;
 import com.zcx.helper.adapter.AppCarAdapter;
-import com.zcx.helper.app.AppCallBack;
-import com.zcx.helper.bound.BoundView;
-import com.zcx.helper.fragment.AppV4Fragment;
-import com.zcx.helper.http.AsyCallBack;
-import com.zcx.helper.util.UtilToast;
-
-import java.util.List;
 
 /**
- * Goods tab of MyCollectActivity: the collected goods, paged; in delete mode a bar to check all
- * and cancel the checked ones.
+ * Goods tab of MyCollectActivity.
  */
-public class CollectGoodFragment extends AppV4Fragment {
-
-    @BoundView(R.id.collect_good_recycler_view)
-    private XRecyclerView recyclerView;
-
-    @BoundView(R.id.collect_good_empty)
-    private View empty;
-
-    @BoundView(R.id.collect_good_all_bar)
-    private BrowsingAllBarView allBar;
-
-    private CollectGoodAdapter collectGoodAdapter;
-
-    private MemberCollectCollectListGet.Info currentInfo;
-
-    private MemberCollectCollectListGet memberCollectCollectListGet = new MemberCollectCollectListGet("1", new AsyCallBack<MemberCollectCollectListGet.Info>() {
-        @Override
-        public void onSuccess(String toast, int type, MemberCollectCollectListGet.Info info) throws Exception {
-            currentInfo = info;
-            // Type 1 is a further page; any other load replaces the list.
-            if (type == 1) {
-                collectGoodAdapter.addList(info.list);
-            } else {
-                collectGoodAdapter.setList(info.list);
-            }
-            empty.setVisibility(collectGoodAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-            onAdapter();
-        }
-
-        @Override
-        public void onEnd(String toast, int type) throws Exception {
-            recyclerView.refreshComplete();
-            recyclerView.loadMoreComplete();
-        }
-    });
-
-    private MemberCollectCollectDelGet memberCollectCollectDelGet = new MemberCollectCollectDelGet(new AsyCallBack() {
-        @Override
-        public void onSuccess(String toast, int type, Object o) throws Exception {
-            UtilToast.show("取消收藏");
-            collectGoodAdapter.deleteType(false);
-            load(false);
-        }
-
-        @Override
-        public void onFail(String toast, int type) throws Exception {
-            UtilToast.show(toast);
-        }
-    });
+public class CollectGoodFragment extends CollectFragment {
 
     @Override
-    protected int layoutId() {
-        return R.layout.fragment_collect_good;
+    protected String collectType() {
+        return "1";
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        setAppCallBack(new CollectGoodCallBack());
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(collectGoodAdapter = new CollectGoodAdapter(getActivity()));
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
-            @Override
-            public void onRefresh() {
-                load(false);
-            }
-
-            @Override
-            public void onLoadMore() {
-                if (currentInfo != null && currentInfo.total > currentInfo.current_page * currentInfo.per_page) {
-                    memberCollectCollectListGet.page = currentInfo.current_page + 1;
-                    memberCollectCollectListGet.execute(getActivity(), false, 1);
-                } else {
-                    recyclerView.loadMoreComplete();
-                }
-            }
-        });
-        collectGoodAdapter.setShopCarCallBack(new AppCarAdapter.ShopCarCallBack() {
-            @Override
-            protected void onDeleteTypeChange(boolean deleteType) {
-                allBar.setVisibility(deleteType ? View.VISIBLE : View.GONE);
-                onAdapter();
-            }
-
-            @Override
-            protected void onSelectAllChange(boolean check) {
-                allBar.setCheck(check);
-            }
-        });
-        allBar.setOnBrowsingAllCallBack(new BrowsingAllBarView.OnBrowsingAllCallBack() {
-            @Override
-            public void onCheckChange(boolean check) {
-                collectGoodAdapter.selectAll(check);
-            }
-
-            @Override
-            public void onCancel() {
-                collectGoodAdapter.getSelected(new AppCarAdapter.OnSelectedCallBack() {
-                    @Override
-                    public void onSelected(List<AppCarAdapter.GoodItem> list, int position) {
-                        if (list.isEmpty()) {
-                            UtilToast.show("请选择商品");
-                            return;
-                        }
-                        // Collect ids joined by commas, as the cart joins its ids.
-                        String ids = "";
-                        for (int i = 0; i < list.size(); i++) {
-                            ids += (i == 0 ? "" : ",") + ((CollectGoodAdapter.CollectGoodItem) list.get(i)).id;
-                        }
-                        memberCollectCollectDelGet.id = ids;
-                        memberCollectCollectDelGet.execute(getActivity());
-                    }
-                });
-            }
-        });
-        load(true);
+    protected AppCarAdapter createAdapter() {
+        return new CollectGoodAdapter(getActivity());
     }
 
-    private void load(boolean show) {
-        memberCollectCollectListGet.page = 1;
-        memberCollectCollectListGet.execute(getActivity(), show);
+    @Override
+    protected String idOf(AppCarAdapter.GoodItem item) {
+        return ((CollectGoodAdapter.CollectGoodItem) item).id;
     }
 
-    /**
-     * Hands the adapter to MyCollectActivity for its edit button, while this tab is the one shown.
-     */
-    private void onAdapter() {
-        if (isHidden()) {
-            return;
-        }
-        try {
-            ((MyCollectActivity.MyCollectCallBack) getAppCallBack(MyCollectActivity.class)).onAdapter(collectGoodAdapter);
-        } catch (Exception e) {
-            // MyCollectActivity registers its callback after showing the first tab.
-        }
+    @Override
+    protected String emptyText() {
+        return "暂无收藏的商品";
     }
 
-    public class CollectGoodCallBack implements AppCallBack {
+    @Override
+    protected String chooseText() {
+        return "请选择商品";
+    }
 
-        /**
-         * The tab was switched to.
-         */
-        public void onShow() {
-            onAdapter();
-        }
+    @Override
+    protected CollectCallBack createCallBack() {
+        return new CollectGoodCallBack();
+    }
 
-        /**
-         * A goods was collected or cancelled elsewhere.
-         */
-        public void refresh() {
-            load(false);
-        }
+    public class CollectGoodCallBack extends CollectCallBack {
     }
 }

@@ -1,180 +1,43 @@
 package com.lc.exstreet.user.fragment;
 
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.view.View;
-
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.lc.exstreet.user.R;
-import com.lc.exstreet.user.activity.MyCollectActivity;
 import com.lc.exstreet.user.adapter.CollectShopAdapter;
-import com.lc.exstreet.user.conn.MemberCollectCollectDelGet;
-import com.lc.exstreet.user.conn.MemberCollectCollectListGet;
-import com.lc.exstreet.user.view.BrowsingAllBarView;
 import com.zcx.helper.adapter.AppCarAdapter;
-import com.zcx.helper.app.AppCallBack;
-import com.zcx.helper.bound.BoundView;
-import com.zcx.helper.fragment.AppV4Fragment;
-import com.zcx.helper.http.AsyCallBack;
-import com.zcx.helper.util.UtilToast;
-
-import java.util.List;
 
 /**
- * Shops tab of MyCollectActivity: the collected shops, paged; in delete mode a bar to check all
- * and cancel the checked ones.
+ * Shops tab of MyCollectActivity.
  */
-public class CollectShopFragment extends AppV4Fragment {
-
-    @BoundView(R.id.collect_shop_recycler_view)
-    private XRecyclerView recyclerView;
-
-    @BoundView(R.id.collect_shop_empty)
-    private View empty;
-
-    @BoundView(R.id.collect_shop_all_bar)
-    private BrowsingAllBarView allBar;
-
-    private CollectShopAdapter collectShopAdapter;
-
-    private MemberCollectCollectListGet.Info currentInfo;
-
-    private MemberCollectCollectListGet memberCollectCollectListGet = new MemberCollectCollectListGet("2", new AsyCallBack<MemberCollectCollectListGet.Info>() {
-        @Override
-        public void onSuccess(String toast, int type, MemberCollectCollectListGet.Info info) throws Exception {
-            currentInfo = info;
-            // Type 1 is a further page; any other load replaces the list.
-            if (type == 1) {
-                collectShopAdapter.addList(info.list);
-            } else {
-                collectShopAdapter.setList(info.list);
-            }
-            empty.setVisibility(collectShopAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-            onAdapter();
-        }
-
-        @Override
-        public void onEnd(String toast, int type) throws Exception {
-            recyclerView.refreshComplete();
-            recyclerView.loadMoreComplete();
-        }
-    });
-
-    private MemberCollectCollectDelGet memberCollectCollectDelGet = new MemberCollectCollectDelGet(new AsyCallBack() {
-        @Override
-        public void onSuccess(String toast, int type, Object o) throws Exception {
-            UtilToast.show("取消收藏");
-            collectShopAdapter.deleteType(false);
-            load(false);
-        }
-
-        @Override
-        public void onFail(String toast, int type) throws Exception {
-            UtilToast.show(toast);
-        }
-    });
+public class CollectShopFragment extends CollectFragment {
 
     @Override
-    protected int layoutId() {
-        return R.layout.fragment_collect_shop;
+    protected String collectType() {
+        return "2";
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        setAppCallBack(new CollectShopCallBack());
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(collectShopAdapter = new CollectShopAdapter(getActivity()));
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
-            @Override
-            public void onRefresh() {
-                load(false);
-            }
-
-            @Override
-            public void onLoadMore() {
-                if (currentInfo != null && currentInfo.total > currentInfo.current_page * currentInfo.per_page) {
-                    memberCollectCollectListGet.page = currentInfo.current_page + 1;
-                    memberCollectCollectListGet.execute(getActivity(), false, 1);
-                } else {
-                    recyclerView.loadMoreComplete();
-                }
-            }
-        });
-        collectShopAdapter.setShopCarCallBack(new AppCarAdapter.ShopCarCallBack() {
-            @Override
-            protected void onDeleteTypeChange(boolean deleteType) {
-                allBar.setVisibility(deleteType ? View.VISIBLE : View.GONE);
-                onAdapter();
-            }
-
-            @Override
-            protected void onSelectAllChange(boolean check) {
-                allBar.setCheck(check);
-            }
-        });
-        allBar.setOnBrowsingAllCallBack(new BrowsingAllBarView.OnBrowsingAllCallBack() {
-            @Override
-            public void onCheckChange(boolean check) {
-                collectShopAdapter.selectAll(check);
-            }
-
-            @Override
-            public void onCancel() {
-                collectShopAdapter.getSelected(new AppCarAdapter.OnSelectedCallBack() {
-                    @Override
-                    public void onSelected(List<AppCarAdapter.GoodItem> list, int position) {
-                        if (list.isEmpty()) {
-                            UtilToast.show("请选择店铺");
-                            return;
-                        }
-                        // Collect ids joined by commas, as the cart joins its ids.
-                        String ids = "";
-                        for (int i = 0; i < list.size(); i++) {
-                            ids += (i == 0 ? "" : ",") + ((CollectShopAdapter.CollectShopItem) list.get(i)).id;
-                        }
-                        memberCollectCollectDelGet.id = ids;
-                        memberCollectCollectDelGet.execute(getActivity());
-                    }
-                });
-            }
-        });
-        load(true);
+    protected AppCarAdapter createAdapter() {
+        return new CollectShopAdapter(getActivity());
     }
 
-    private void load(boolean show) {
-        memberCollectCollectListGet.page = 1;
-        memberCollectCollectListGet.execute(getActivity(), show);
+    @Override
+    protected String idOf(AppCarAdapter.GoodItem item) {
+        return ((CollectShopAdapter.CollectShopItem) item).id;
     }
 
-    /**
-     * Hands the adapter to MyCollectActivity for its edit button, while this tab is the one shown.
-     */
-    private void onAdapter() {
-        if (isHidden()) {
-            return;
-        }
-        try {
-            ((MyCollectActivity.MyCollectCallBack) getAppCallBack(MyCollectActivity.class)).onAdapter(collectShopAdapter);
-        } catch (Exception e) {
-            // MyCollectActivity registers its callback after showing the first tab.
-        }
+    @Override
+    protected String emptyText() {
+        return "暂无收藏的店铺";
     }
 
-    public class CollectShopCallBack implements AppCallBack {
+    @Override
+    protected String chooseText() {
+        return "请选择店铺";
+    }
 
-        /**
-         * The tab was switched to.
-         */
-        public void onShow() {
-            onAdapter();
-        }
+    @Override
+    protected CollectCallBack createCallBack() {
+        return new CollectShopCallBack();
+    }
 
-        /**
-         * A shop was collected or cancelled elsewhere.
-         */
-        public void refresh() {
-            load(false);
-        }
+    public class CollectShopCallBack extends CollectCallBack {
     }
 }
