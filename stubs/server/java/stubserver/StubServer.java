@@ -79,9 +79,10 @@ public class StubServer {
         requests.add(line);
         System.out.println("stub server: " + line);
         File file = path == null ? null : new File(dataDir, path.replaceAll("^/+", "") + ".json");
-        byte[] out = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : "{\"code\":404}".getBytes(StandardCharsets.UTF_8);
+        boolean found = file != null && file.isFile();
+        byte[] out = found ? Files.readAllBytes(file.toPath()) : "{\"code\":404}".getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(file != null && file.isFile() ? 200 : 404, out.length);
+        exchange.sendResponseHeaders(found ? 200 : 404, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -40,35 +40,13 @@ public class XRecyclerView extends RecyclerView {
     private float pullStartY = -1;
     private final float pullDistance;
 
+    /**
+     * The callers' adapters report only whole-list changes (notifyDataSetChanged).
+     */
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
             wrapAdapter.notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeChanged(positionStart + headers.size(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            wrapAdapter.notifyItemRangeChanged(positionStart + headers.size(), itemCount, payload);
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeInserted(positionStart + headers.size(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeRemoved(positionStart + headers.size(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            wrapAdapter.notifyItemMoved(fromPosition + headers.size(), toPosition + headers.size());
         }
     };
 
@@ -134,11 +112,6 @@ public class XRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         if (wrapAdapter != null) {
             wrapAdapter.inner.unregisterAdapterDataObserver(observer);
-        }
-        if (adapter == null) {
-            wrapAdapter = null;
-            super.setAdapter(null);
-            return;
         }
         wrapAdapter = new WrapAdapter(adapter);
         adapter.registerAdapterDataObserver(observer);
@@ -285,49 +258,6 @@ public class XRecyclerView extends RecyclerView {
             if (position >= headers.size()) {
                 inner.onBindViewHolder(holder, position - headers.size());
             }
-        }
-
-        @Override
-        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
-            if (position >= headers.size()) {
-                inner.onBindViewHolder(holder, position - headers.size(), payloads);
-            }
-        }
-
-        @Override
-        public void onViewRecycled(ViewHolder holder) {
-            if (!isHeader(holder.getItemViewType())) {
-                inner.onViewRecycled(holder);
-            }
-        }
-
-        @Override
-        public boolean onFailedToRecycleView(ViewHolder holder) {
-            return !isHeader(holder.getItemViewType()) && inner.onFailedToRecycleView(holder);
-        }
-
-        @Override
-        public void onViewAttachedToWindow(ViewHolder holder) {
-            if (!isHeader(holder.getItemViewType())) {
-                inner.onViewAttachedToWindow(holder);
-            }
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(ViewHolder holder) {
-            if (!isHeader(holder.getItemViewType())) {
-                inner.onViewDetachedFromWindow(holder);
-            }
-        }
-
-        @Override
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-            inner.onAttachedToRecyclerView(recyclerView);
-        }
-
-        @Override
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-            inner.onDetachedFromRecyclerView(recyclerView);
         }
     }
 }

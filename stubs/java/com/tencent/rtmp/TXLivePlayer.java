@@ -20,14 +20,12 @@ public class TXLivePlayer {
     private static final int PLAY_EVT_PLAY_BEGIN = 2004;
     private static final int PLAY_ERR_NET_DISCONNECT = -2301;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private TXCloudVideoView view;
     private ITXLivePlayListener listener;
 
     public TXLivePlayer(Context context) {
     }
 
     public void setPlayerView(TXCloudVideoView view) {
-        this.view = view;
     }
 
     public void setRenderMode(int mode) {

@@ -14,7 +14,6 @@ import android.os.Looper;
 public class AMapLocationClient {
     private static final int ERROR_NO_SERVICE = 4;
     private AMapLocationListener listener;
-    private AMapLocationClientOption option;
 
     public AMapLocationClient(Context context) {
     }
@@ -23,8 +22,8 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    /** One fix is reported whatever the options. */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {

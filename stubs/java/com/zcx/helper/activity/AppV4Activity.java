@@ -1,4 +1,4 @@
-// Stand-in for the maker's com.zcx.helper library (not served): base screen that scales and binds its layout, starts it after onCreate and registers its callback.
+// Stand-in for the maker's com.zcx.helper library (not served): base screen that binds its layout, starts it after onCreate and registers its callback.
 package com.zcx.helper.activity;
 
 import android.content.Context;
@@ -7,13 +7,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.zcx.helper.app.AppApplication;
 import com.zcx.helper.app.AppCallBack;
 import com.zcx.helper.bound.BoundViewHelper;
-import com.zcx.helper.scale.ScaleScreenHelperFactory;
 
 public class AppV4Activity extends FragmentActivity {
 
@@ -34,14 +31,12 @@ public class AppV4Activity extends FragmentActivity {
     }
 
     /**
-     * Sets the layout, scales it and binds the @BoundView fields and @BoundClick methods.
+     * Sets the layout and binds the @BoundView fields and @BoundClick methods.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
-        ScaleScreenHelperFactory.getInstance().loadViewGroup(content);
-        BoundViewHelper.boundView(this, content);
+        BoundViewHelper.boundView(this, findViewById(android.R.id.content));
     }
 
     /**

@@ -8,10 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.zcx.helper.bound.BoundViewHelper;
-import com.zcx.helper.scale.ScaleScreenHelperFactory;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +48,7 @@ public class AppHolderAdapter<T, H extends AppHolderAdapter.ViewHolder<T>> exten
     }
 
     /**
-     * A new row gets a new holder: its resourceId() layout is inflated, scaled and bound, then
+     * A new row gets a new holder: its resourceId() layout is inflated and bound, then
      * onCreated is called once. Every row is then loaded with its item.
      */
     @Override
@@ -61,9 +58,6 @@ public class AppHolderAdapter<T, H extends AppHolderAdapter.ViewHolder<T>> exten
         if (convertView == null) {
             holder = newHolder();
             convertView = LayoutInflater.from(context).inflate(holder.resourceId(), parent, false);
-            if (convertView instanceof ViewGroup) {
-                ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
-            }
             BoundViewHelper.boundView(holder, convertView);
             holder.onCreated(context, convertView);
             convertView.setTag(holder);
@@ -80,21 +74,7 @@ public class AppHolderAdapter<T, H extends AppHolderAdapter.ViewHolder<T>> exten
         if (holderClass == null) {
             throw new IllegalStateException(getClass().getName() + " names no holder class");
         }
-        try {
-            for (Constructor<?> constructor : holderClass.getDeclaredConstructors()) {
-                int count = constructor.getParameterTypes().length;
-                if (count == 1 || count == 2) {
-                    constructor.setAccessible(true);
-                    return (H) (count == 1 ? constructor.newInstance(this)
-                            : constructor.newInstance(AppRecyclerAdapter.enclosing(holderClass, this, context), this));
-                }
-            }
-        } catch (InvocationTargetException e) {
-            throw new RuntimeException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        throw new IllegalStateException(holderClass.getName() + " has no (adapter) constructor");
+        return (H) AppRecyclerAdapter.construct(holderClass, new Object[]{this}, this, context);
     }
 
     /** Holds the views of one row, bound from its @BoundView fields. */

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zcx.helper.bound.BoundViewHelper;
-import com.zcx.helper.scale.ScaleScreenHelperFactory;
 
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
@@ -198,9 +197,6 @@ public class AppRecyclerAdapter<L extends ArrayList<AppRecyclerAdapter.Item>> ex
             }
         }
         View view = LayoutInflater.from(context).inflate(resourceId, parent, false);
-        if (view instanceof ViewGroup) {
-            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        }
         ViewHolder holder = newHolder(holderClass, view);
         if (!holder.reuse()) {
             holder.setIsRecyclable(false);
@@ -216,13 +212,26 @@ public class AppRecyclerAdapter<L extends ArrayList<AppRecyclerAdapter.Item>> ex
 
     /** Makes a holder through its (adapter, context, view) constructor, also for inner classes. */
     private ViewHolder newHolder(Class<? extends ViewHolder> holderClass, View view) {
+        return (ViewHolder) construct(holderClass, new Object[]{this, context, view}, this, context);
+    }
+
+    /**
+     * Makes cls through its constructor of args; an inner (non-static) class gets the one of
+     * outers that it needs as its enclosing instance before them.
+     */
+    static Object construct(Class<?> cls, Object[] args, Object... outers) {
         try {
-            for (Constructor<?> constructor : holderClass.getDeclaredConstructors()) {
+            for (Constructor<?> constructor : cls.getDeclaredConstructors()) {
                 int count = constructor.getParameterTypes().length;
-                if (count == 3 || count == 4) {
+                if (count == args.length || count == args.length + 1) {
                     constructor.setAccessible(true);
-                    return (ViewHolder) (count == 3 ? constructor.newInstance(this, context, view)
-                            : constructor.newInstance(enclosing(holderClass, this, context), this, context, view));
+                    if (count == args.length) {
+                        return constructor.newInstance(args);
+                    }
+                    Object[] all = new Object[count];
+                    all[0] = enclosing(cls, outers);
+                    System.arraycopy(args, 0, all, 1, args.length);
+                    return constructor.newInstance(all);
                 }
             }
         } catch (InvocationTargetException e) {
@@ -230,11 +239,11 @@ public class AppRecyclerAdapter<L extends ArrayList<AppRecyclerAdapter.Item>> ex
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-        throw new IllegalStateException(holderClass.getName() + " has no (adapter, context, view) constructor");
+        throw new IllegalStateException(cls.getName() + " has no constructor of " + args.length + " arguments");
     }
 
     /** The object among candidates that an inner (non-static) class needs as its enclosing instance. */
-    static Object enclosing(Class<?> inner, Object... candidates) {
+    private static Object enclosing(Class<?> inner, Object... candidates) {
         Class<?> outer = inner.getEnclosingClass();
         if (outer != null && !Modifier.isStatic(inner.getModifiers())) {
             for (Object candidate : candidates) {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's com.zcx.helper library (not served): base fragment that inflates layoutId(), scales and binds it, and registers its callback.
+// Stand-in for the maker's com.zcx.helper library (not served): base fragment that inflates layoutId(), binds it and registers its callback.
 package com.zcx.helper.fragment;
 
 import android.content.Intent;
@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.zcx.helper.app.AppApplication;
 import com.zcx.helper.app.AppCallBack;
 import com.zcx.helper.bound.BoundViewHelper;
-import com.zcx.helper.scale.ScaleScreenHelperFactory;
 
 public abstract class AppV4Fragment extends Fragment {
 
@@ -24,13 +23,7 @@ public abstract class AppV4Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(layoutId(), container, false);
-        if (view instanceof ViewGroup) {
-            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        } else {
-            ScaleScreenHelperFactory.getInstance().loadView(view);
-        }
-        return BoundViewHelper.boundView(this, view);
+        return BoundViewHelper.boundView(this, inflater.inflate(layoutId(), container, false));
     }
 
     /**

@@ -356,15 +356,9 @@ public abstract class AsyRequest<T> {
         }
     }
 
-    /** The note on the request's class or the nearest superclass that has one. */
+    /** The note on the request's class or the nearest superclass that has one (the notes are @Inherited). */
     <A extends Annotation> A note(Class<A> type) {
-        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
-            A note = c.getAnnotation(type);
-            if (note != null) {
-                return note;
-            }
-        }
-        return null;
+        return getClass().getAnnotation(type);
     }
 
     private static void onMain(Runnable runnable) {

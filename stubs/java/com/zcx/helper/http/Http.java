@@ -46,7 +46,8 @@ public class Http {
         owner = null;
     }
 
-    static Activity activity(Context context) {
+    /** The activity that the context is or wraps, or null. */
+    public static Activity activity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;

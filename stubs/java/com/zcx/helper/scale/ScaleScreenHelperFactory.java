@@ -3,15 +3,12 @@ package com.zcx.helper.scale;
 
 public class ScaleScreenHelperFactory {
 
-    private static d instance;
+    private static final d INSTANCE = new d();
 
     private ScaleScreenHelperFactory() {
     }
 
-    public static synchronized d getInstance() {
-        if (instance == null) {
-            instance = new d(1f);
-        }
-        return instance;
+    public static d getInstance() {
+        return INSTANCE;
     }
 }

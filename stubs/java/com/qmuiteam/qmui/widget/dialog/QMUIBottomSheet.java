@@ -27,19 +27,8 @@ public class QMUIBottomSheet extends Dialog {
     @Override
     public void setContentView(int layoutResID) {
         // Inflated against a frame so the layout's own root size is kept.
-        setContentView(LayoutInflater.from(getContext()).inflate(layoutResID, new FrameLayout(getContext()), false));
-    }
-
-    @Override
-    public void setContentView(View view) {
-        contentView = view;
-        super.setContentView(view);
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        contentView = view;
-        super.setContentView(view, params);
+        contentView = LayoutInflater.from(getContext()).inflate(layoutResID, new FrameLayout(getContext()), false);
+        super.setContentView(contentView);
     }
 
     public View getContentView() {

@@ -3,11 +3,12 @@ package com.zcx.helper.view.asy;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import com.zcx.helper.http.Http;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -108,13 +109,8 @@ public abstract class AsyViewLayout extends RelativeLayout {
     }
 
     private boolean upload() {
-        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
-            AsyView note = c.getAnnotation(AsyView.class);
-            if (note != null) {
-                return note.upload();
-            }
-        }
-        return true;
+        AsyView note = getClass().getAnnotation(AsyView.class);
+        return note == null || note.upload();
     }
 
     /** The live layouts on the context's screen; with a request class, those that follow it. */
@@ -133,11 +129,7 @@ public abstract class AsyViewLayout extends RelativeLayout {
     }
 
     private static Object screen(Context context) {
-        for (Context c = context; c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
-            if (c instanceof Activity) {
-                return c;
-            }
-        }
-        return context;
+        Activity activity = Http.activity(context);
+        return activity != null ? activity : context;
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * A shop's goods, one page at a time, for picking one to send in customer-service chat.
  */
-@HttpInlet("shop/goods_list?freight_type=&high_price=&user_id=37&low_price=&order=&title=&parenTid=&promotion=&rank=&page=1&isForm=false")
+@HttpInlet(Conn.KEFU_CHOOSE_GOOD_LIST)
 public class KeFuChooseGoodsListGet extends BaseAsyGet<KeFuChooseGoodsListGet.Info> {
 
     public static class Info {

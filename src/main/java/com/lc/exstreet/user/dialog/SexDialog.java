@@ -1,26 +1,14 @@
 package com.lc.exstreet.user.dialog;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.TextView;
-
-import com.lc.exstreet.user.R;
 
 /**
  * Picks the user's sex: onMen or onWoman.
  */
-public abstract class SexDialog extends BaseDialog implements View.OnClickListener {
+public abstract class SexDialog extends ChoiceDialog {
 
     public SexDialog(Context context) {
-        super(context);
-        setContentView(R.layout.dialog_choice);
-        getWindow().setGravity(Gravity.BOTTOM);
-        ((TextView) findViewById(R.id.dialog_choice_one)).setText("男");
-        ((TextView) findViewById(R.id.dialog_choice_two)).setText("女");
-        findViewById(R.id.dialog_choice_one).setOnClickListener(this);
-        findViewById(R.id.dialog_choice_two).setOnClickListener(this);
-        findViewById(R.id.dialog_choice_cancel).setOnClickListener(this);
+        super(context, "男", "女");
     }
 
     /**
@@ -40,15 +28,12 @@ public abstract class SexDialog extends BaseDialog implements View.OnClickListen
     protected abstract void onWoman();
 
     @Override
-    public void onClick(View v) {
-        dismiss();
-        switch (v.getId()) {
-            case R.id.dialog_choice_one:
-                onMen();
-                break;
-            case R.id.dialog_choice_two:
-                onWoman();
-                break;
-        }
+    protected void onOne() {
+        onMen();
+    }
+
+    @Override
+    protected void onTwo() {
+        onWoman();
     }
 }

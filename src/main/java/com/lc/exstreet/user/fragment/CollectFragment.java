@@ -87,9 +87,10 @@ public abstract class CollectFragment extends AppV4Fragment {
     /** The collect id of a checked row. */
     protected abstract String idOf(AppCarAdapter.GoodItem item);
 
-    /** Shown when nothing is collected, and when the delete bar has nothing checked. */
+    /** Shown when nothing is collected. */
     protected abstract String emptyText();
 
+    /** Shown when the delete bar is pressed with nothing checked. */
     protected abstract String chooseText();
 
     protected abstract CollectCallBack createCallBack();

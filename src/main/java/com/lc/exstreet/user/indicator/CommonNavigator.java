@@ -46,7 +46,7 @@ public class CommonNavigator extends FrameLayout {
         update();
     }
 
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset) {
         this.position = position;
         this.positionOffset = positionOffset;
         update();
@@ -56,9 +56,6 @@ public class CommonNavigator extends FrameLayout {
         this.position = position;
         this.positionOffset = 0;
         update();
-    }
-
-    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.lc.exstreet.user.indicator;
 
-import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -20,11 +19,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_WRAP_CONTENT = 1;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ArgbEvaluator evaluator = new ArgbEvaluator();
     private final RectF line = new RectF();
     private int mode = MODE_MATCH_EDGE;
     private float lineHeight;
-    private int[] colors = new int[]{0xFFE73C0A};
+    private int color = 0xFFE73C0A;
 
     private List<View> titles;
     private int position;
@@ -40,10 +38,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
-    public void setColors(int... colors) {
-        if (colors.length > 0) {
-            this.colors = colors;
-        }
+    public void setColors(int color) {
+        this.color = color;
         invalidate();
     }
 
@@ -71,9 +67,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float[] to = edges(titles.get(next));
         float left = from[0] + (to[0] - from[0]) * positionOffset;
         float right = from[1] + (to[1] - from[1]) * positionOffset;
-        int color = colors[current % colors.length];
-        int nextColor = colors[next % colors.length];
-        paint.setColor((Integer) evaluator.evaluate(positionOffset, color, nextColor));
+        paint.setColor(color);
         line.set(left, getHeight() - lineHeight, right, getHeight());
         canvas.drawRoundRect(line, lineHeight / 2, lineHeight / 2, paint);
     }

@@ -23,21 +23,15 @@ public class MagicIndicator extends FrameLayout {
         addView(navigator, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset) {
         if (navigator != null) {
-            navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            navigator.onPageScrolled(position, positionOffset);
         }
     }
 
     public void onPageSelected(int position) {
         if (navigator != null) {
             navigator.onPageSelected(position);
-        }
-    }
-
-    public void onPageScrollStateChanged(int state) {
-        if (navigator != null) {
-            navigator.onPageScrollStateChanged(state);
         }
     }
 }

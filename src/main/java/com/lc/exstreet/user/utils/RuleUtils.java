@@ -41,15 +41,14 @@ public class RuleUtils {
     }
 
     /**
-     * Returns true for a valid mobile number; throws "请输入手机号" when it is empty and
-     * "手机号格式不正确" when it is not a mobile number.
+     * Throws "请输入手机号" when phone is empty and "手机号格式不正确" when it is not a mobile
+     * number.
      */
-    public static boolean checkPhone(String phone) {
+    public static void checkPhone(String phone) {
         checkEmpty(phone, "请输入手机号");
         if (!PHONE.matcher(phone.trim()).matches()) {
             throw new IllegalArgumentException("手机号格式不正确");
         }
-        return true;
     }
 
     /**

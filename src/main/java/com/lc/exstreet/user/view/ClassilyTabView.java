@@ -31,7 +31,6 @@ public class ClassilyTabView extends LinearLayout {
     private final LinearLayoutManager layoutManager;
     private final TabAdapter adapter = new TabAdapter();
     private final TextView more;
-    private boolean showPopup = true;
     private ClassilyTabItem item;
     private ClassilyTabPopup popup;
 
@@ -74,7 +73,6 @@ public class ClassilyTabView extends LinearLayout {
     }
 
     public void showPopup(boolean showPopup) {
-        this.showPopup = showPopup;
         more.setVisibility(showPopup ? VISIBLE : GONE);
     }
 
@@ -117,7 +115,7 @@ public class ClassilyTabView extends LinearLayout {
     }
 
     private void showCategories() {
-        if (item == null || !showPopup) {
+        if (item == null) {
             return;
         }
         if (popup == null) {

@@ -46,10 +46,6 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.KeyVie
         this.onKeyboardClickListener = onKeyboardClickListener;
     }
 
-    public List<String> getDatas() {
-        return datas;
-    }
-
     @Override
     public KeyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView key = new TextView(context);

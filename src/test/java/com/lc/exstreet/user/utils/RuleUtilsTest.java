@@ -53,7 +53,7 @@ public class RuleUtilsTest {
 
     private static String phoneError(String phone) {
         try {
-            assertTrue(RuleUtils.checkPhone(phone));
+            RuleUtils.checkPhone(phone);
             return null;
         } catch (IllegalArgumentException e) {
             return e.getMessage();
