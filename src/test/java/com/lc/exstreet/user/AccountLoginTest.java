@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -51,6 +52,19 @@ public class AccountLoginTest extends ServerTestBase {
         waitFor(() -> texts(home.getWindow().getDecorView()).contains("小明"));
         assertTrue(showing(home, MyFragment.class));
         assertTrue(sent("member/my_list", "user_id=7"));
+        assertFalse(opensASecondStartScreen());
+    }
+
+    /** Whether a start of NavigationActivity since the last look would stack a new one instead of reusing the running one. */
+    static boolean opensASecondStartScreen() throws Exception {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && NavigationActivity.class.getName().equals(next.getComponent().getClassName())
+                    && RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                    != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

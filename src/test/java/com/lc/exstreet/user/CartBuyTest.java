@@ -13,6 +13,8 @@ import com.lc.exstreet.user.activity.ComboActivity;
 import com.lc.exstreet.user.activity.ConfirmOrderActivity;
 import com.lc.exstreet.user.activity.NormalGoodDetailsActivity;
 import com.lc.exstreet.user.activity.OrderDetailAty;
+import com.lc.exstreet.user.activity.PaySuccessAty;
+import com.lc.exstreet.user.activity.ShouYinActivity;
 import com.lc.exstreet.user.dialog.GoodAttributeDialog;
 
 import org.junit.Before;
@@ -130,6 +132,9 @@ public class CartBuyTest extends ServerTestBase {
         answer(API + "member/my_balance", "{\"code\":200,\"data\":{\"balance\":\"500.00\",\"pay_pass\":\"1\"}}");
         answer(API + "member_address/obtain", "{\"code\":200,\"data\":{\"id\":\"12\",\"name\":\"李四\",\"phone\":\"13900000000\","
                 + "\"area_info\":\"山东 青岛\",\"address\":\"海滨路8号\"}}");
+        answer(API + "member_order/generating_order", "{\"code\":200,\"order_number\":\"C100\"}");
+        answer(API + "member/payment_code", "{\"code\":200,\"message\":\"ok\"}");
+        answer(API + "member_order/payment_order", "{\"code\":200,\"message\":\"支付成功\",\"data\":{\"order_number\":\"C100\",\"free_type\":\"0\"}}");
         click(details().getWindow().getDecorView(), "优惠套装");
         Intent comboIntent = next(this);
         Activity combo = Robolectric.buildActivity(ComboActivity.class, comboIntent).setup().get();
@@ -144,9 +149,22 @@ public class CartBuyTest extends ServerTestBase {
         shows(confirm.getWindow().getDecorView(), "李四 13900000000", "山东 青岛 海滨路8号", "果园小店", "香梨", "¥105.00");
         click(confirm.getWindow().getDecorView(), "提交订单");
         Intent cashier = next(this);
-        assertEquals("105.00", cashier.getStringExtra("price"));
+        assertTrue(sent("member_order/generating_order", "Keys="));
+        assertEquals("C100", cashier.getStringExtra("order_number"));
+        assertEquals(105.0, cashier.getDoubleExtra("price", 0), 0.001);
         assertEquals("41,42", cashier.getStringExtra("goods_id"));
-        assertTrue(cashier.getStringExtra("Keys").contains("\"price\":\"105.00\""));
+
+        Activity pay = Robolectric.buildActivity(ShouYinActivity.class, cashier).setup().get();
+        settle();
+        click(pay.getWindow().getDecorView(), "余额支付105.0元");
+        settle();
+        for (char digit : "123456".toCharArray()) {
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), String.valueOf(digit));
+        }
+        Intent paid = next(this);
+        assertTrue(sent("member_order/payment_order", "order_number=C100"));
+        assertEquals(PaySuccessAty.class.getName(), paid.getComponent().getClassName());
+        assertEquals("李四", paid.getStringExtra("name"));
     }
 
     /** Fails, listing the texts shown, unless root shows all the wanted texts. */

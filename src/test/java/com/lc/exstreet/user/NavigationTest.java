@@ -15,6 +15,7 @@ import com.lc.exstreet.user.fragment.ClassilyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The first job: the app starts on the home tab where it is located, switches tabs, and asks for login where it must. */
 public class NavigationTest extends ServerTestBase {
@@ -30,6 +31,7 @@ public class NavigationTest extends ServerTestBase {
         answer(API + "goods_type/recommend_list", "{\"code\":200,\"data\":[{\"id\":\"12\",\"title\":\"时令水果\"}]}");
         answer(API + "goods_type/right_list", "{\"code\":200,\"data\":[{\"id\":\"5\",\"title\":\"水果生鲜\",\"classify\":[{\"id\":\"21\",\"title\":\"苹果\"}]}]}");
 
+        answer(API + "index/check_update", "{\"code\":200,\"message\":\"发现新版本\"}");
         System.setProperty("stub.location", "37.79,112.55,太原市,小店区");
         NavigationActivity activity;
         try {
@@ -44,6 +46,13 @@ public class NavigationTest extends ServerTestBase {
         assertEquals("37.79", BaseApplication.BasePreferences.readLat());
         assertTrue(texts(window).contains("冬季新品上市"));
         assertTrue(sent("index/index_new", "pagenum=1"));
+        // An ordinary update (code 200) is offered at start, with both of its buttons.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("加强用户体验"));
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.updata_tv_after).getVisibility());
+        assertTrue(sent("index/check_update", "versions=1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.updata_tv_after).performClick();
+        assertTrue(sent("index/index_new", "city=" + AccountLoginTest.enc("小店区")));
 
         activity.findViewById(R.id.navigation_classily).performClick();
         waitFor(() -> texts(window).contains("时令水果"));

@@ -63,6 +63,7 @@ public class PointsDistributionTest extends PointsScreens {
         CommisionActivity commision = start(CommisionActivity.class, fromMine(R.id.my_commision));
         waitFor(() -> texts(window(commision)).contains("88.50"));
         assertTrue(texts(window(commision)).containsAll(Arrays.asList("3.00", "120.00", "7", "12")));
+        assertTrue(sent("member_brokerage/brokerage_index", "user_id=1"));
         click(window(commision), "明细");
         CommisionDetailsActivity details = start(CommisionDetailsActivity.class, nextStarted());
         waitFor(() -> texts(window(details)).contains("+12.50"));

@@ -50,6 +50,7 @@ public class ShopsHelpTest extends ShopsTestBase {
         View window = window(about);
         settle();
         assertTrue(texts(window).contains("关于我们"));
+        assertTrue(texts(window).contains("当前版本号 : 1.0"));
         checkUpdate(window);
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
@@ -58,7 +59,7 @@ public class ShopsHelpTest extends ShopsTestBase {
         answer("download/app", "{\"apk\":1}");
         checkUpdate(window);
         waitFor(() -> "开始下载".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(sent("index/check_update", "versions="));
+        assertTrue(sent("index/check_update", "versions=1"));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdataService.class.getName(), service.getComponent().getClassName());
         UpdataService updata = Robolectric.buildService(UpdataService.class, service).create().get();

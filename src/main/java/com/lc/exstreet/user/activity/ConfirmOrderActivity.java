@@ -13,6 +13,7 @@ import com.lc.exstreet.user.R;
 import com.lc.exstreet.user.adapter.ConfirmOrderAdapter;
 import com.lc.exstreet.user.adapter.FrightAddressAdapter;
 import com.lc.exstreet.user.conn.MemberOrderOrderAffirmGet;
+import com.lc.exstreet.user.conn.MemberOrderGeneratingOrderPost;
 import com.lc.exstreet.user.conn.MyBalanceGet;
 import com.lc.exstreet.user.recycler.item.OrderBottomItem;
 import com.lc.exstreet.user.recycler.item.OrderConsigneeItem;
@@ -33,8 +34,8 @@ import org.json.JSONObject;
 
 /**
  * Order confirmation screen. It fills its rows from the info passed in the intent, keeps the
- * bottom total up to date, and on submit builds the order JSON, requests the balance, then opens
- * ShouYinActivity.
+ * bottom total up to date, and on submit builds the order JSON, requests the balance, creates the
+ * order, then opens ShouYinActivity.
  */
 public class ConfirmOrderActivity extends BaseActivity {
 
@@ -143,6 +144,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         }
                         // If any put here throws, it is swallowed and the shop rows below are
                         // still collected.
+                        ConfirmOrderActivity.this.consignee = consignee;
                         this.data.put("user_id", BaseApplication.BasePreferences.readUid());
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("name", consignee.name);
@@ -258,14 +260,41 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     }
 
+    private MyBalanceGet.Info balanceInfo;
+    private OrderConsigneeItem consignee;
+
+    /**
+     * Opens the balance cashier for the created order, whose number comes in info. Price is read
+     * again from the displayed total.
+     */
+    private MemberOrderGeneratingOrderPost memberOrderGeneratingOrderPost = new MemberOrderGeneratingOrderPost(new AsyCallBack<String>() {
+        @Override
+        public void onSuccess(String toast, int type, String info) throws Exception {
+            startActivity(new Intent(ConfirmOrderActivity.this, ShouYinActivity.class)
+                    .putExtra("price", Double.parseDouble(total.getText().toString().replace("¥", "")))
+                    .putExtra("balance", balanceInfo.balance).putExtra("passType", balanceInfo.pay_pass)
+                    .putExtra("status", "1").putExtra("order_number", info)
+                    .putExtra("name", consignee.name).putExtra("phone", consignee.phone)
+                    .putExtra("areaInfo", consignee.area_info).putExtra("address", consignee.address)
+                    .putExtra("goods_id", goods_id).putExtra("type", "pay"));
+        }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            UtilToast.show(toast);
+        }
+    });
+
     /**
      * 平台余额
      */
     private MyBalanceGet myBalanceGet = new MyBalanceGet(new AsyCallBack<MyBalanceGet.Info>() {
         @Override
         public void onSuccess(String toast, int type, Object object, MyBalanceGet.Info item) throws Exception {
-            // The returned object goes on as "Keys". Price is read again from the displayed total.
-            ConfirmOrderActivity.this.startActivity(new Intent(ConfirmOrderActivity.this, ShouYinActivity.class).putExtra("Keys", (String) object).putExtra("price", total.getText().toString().replace("¥", "")).putExtra("balance", item.balance).putExtra("passType", item.pay_pass).putExtra("goods_id", goods_id));
+            // The returned object, the order JSON, creates the order; the cashier opens after.
+            balanceInfo = item;
+            memberOrderGeneratingOrderPost.Keys = (String) object;
+            memberOrderGeneratingOrderPost.execute(ConfirmOrderActivity.this, false);
         }
 
         @Override

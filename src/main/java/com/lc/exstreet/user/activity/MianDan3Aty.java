@@ -8,15 +8,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lc.exstreet.user.R;
-import com.lc.exstreet.user.conn.Miandan2Api;
 import com.lc.exstreet.user.conn.Miandan3Api;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.glide.GlideLoader;
 import com.zcx.helper.http.AsyCallBack;
 
 /**
- * Same screen and layout as MianDan2Aty, but the request is Miandan3Api. Its response is read as
- * Miandan2Api.Data.
+ * Same screen and layout as MianDan2Aty, but the request is Miandan3Api, whose Data has the same
+ * fields as Miandan2Api.Data.
  */
 public class MianDan3Aty extends BaseActivity {
 
@@ -38,12 +37,11 @@ public class MianDan3Aty extends BaseActivity {
 
 
     /**
-     * The callback fills the same views as MianDan2Aty, so both responses must share the
-     * Miandan2Api.Data fields.
+     * The callback fills the same views as MianDan2Aty.
      */
-    private Miandan3Api miandanApi = new Miandan3Api(new AsyCallBack<Miandan2Api.Data>() {
+    private Miandan3Api miandanApi = new Miandan3Api(new AsyCallBack<Miandan3Api.Data>() {
         @Override
-        public void onSuccess(String toast, int type, Miandan2Api.Data data) throws Exception {
+        public void onSuccess(String toast, int type, Miandan3Api.Data data) throws Exception {
             super.onSuccess(toast, type, data);
             anim.setVisibility(View.VISIBLE);
             rlNo.setVisibility(View.GONE);

@@ -302,11 +302,10 @@ public class NavigationActivity extends CheckPermissionsActivity implements View
                 BaseApplication.BasePreferences.saveLat("" +
                         amapLocation.getLatitude());
                 BaseApplication.BasePreferences.saveLng("" + amapLocation.getLongitude());
-                // EventState is posted with the area read before saveLocArea overwrites it, so its
-                // subscribers get the previous area; EventMsg then carries the new district.
-                EventBus.getDefault().post(new EventState(BaseApplication.BasePreferences.readLocArea(), "0"));
                 BaseApplication.BasePreferences.saveLocCity(amapLocation.getCity());
                 BaseApplication.BasePreferences.saveLocArea(amapLocation.getDistrict());
+                // EventState and EventMsg both carry the new district, saved just above.
+                EventBus.getDefault().post(new EventState(BaseApplication.BasePreferences.readLocArea(), "0"));
                 EventBus.getDefault().post(new EventMsg(amapLocation.getDistrict()));
             } else {
                 //定位失败:

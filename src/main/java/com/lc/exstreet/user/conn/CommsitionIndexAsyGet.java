@@ -13,6 +13,8 @@ import org.json.JSONObject;
 @HttpInlet("member_brokerage/brokerage_index")
 @HttpFinish(true)
 public class CommsitionIndexAsyGet extends BaseAsyGet<CommsitionIndexAsyGet.Info> {
+    public String user_id = BaseApplication.BasePreferences.readUid();
+
     public CommsitionIndexAsyGet(AsyCallBack<Info> back) {
         super(back);
     }

@@ -46,9 +46,8 @@ public class UpDataDialog extends BaseDialog implements View.OnClickListener {
         recyclerView.setAdapter(updateAdapter);
         recyclerView.setLayoutManager(updateAdapter.verticalLayoutManager(getContext()));
         updateAdapter.setList((List) list);
-        // The list needs at least three items, and the third item's content must be non-null. A
-        // "-" there hides the "after" button and widens the update button to 720dp.
-        if (list.get(2).content.equals("-")) {
+        // A third item reading "-" hides the "after" button and widens the update button to 720dp.
+        if (list.size() > 2 && list.get(2).content.equals("-")) {
             after.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) updata.getLayoutParams();
             params.width = UIUtil.dip2px(context, 720);

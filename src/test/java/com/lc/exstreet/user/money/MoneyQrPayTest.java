@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lc.exstreet.user.R;
+import com.lc.exstreet.user.activity.MianDan3Aty;
 import com.lc.exstreet.user.activity.NavigationActivity;
 import com.lc.exstreet.user.activity.NewMyWalletActivity;
 import com.lc.exstreet.user.activity.PayPersonSuccessAty;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +46,8 @@ public class MoneyQrPayTest extends MoneyTestBase {
         answer(API + "member/info_new", "{\"code\":200,\"data\":{\"nickname\":\"小红\",\"avatar\":\"a.png\",\"discount\":\"1\",\"pay_discount\":\"100\","
                 + "\"coupond\":[{\"id\":\"5\",\"name\":\"新人券\",\"actual_price\":\"5\",\"virtual_price\":\"30\"},"
                 + "{\"id\":\"6\",\"name\":\"大额券\",\"actual_price\":\"20\",\"virtual_price\":\"100\"}]}}");
-        answer(API + "member/scan_pay_new", "{\"code\":200,\"message\":\"支付成功\",\"data\":{\"free_type\":\"0\",\"price\":\"45.00\"}}");
+        answer(API + "member/scan_pay_new", "{\"code\":200,\"message\":\"支付成功\",\"data\":{\"free_type\":\"1\",\"price\":\"45.00\"}}");
+        answer(API + "member/free_probability", "{\"code\":200,\"data\":{\"num\":\"2\",\"avator\":\"a.png\",\"price\":\"45.00\"}}");
         NewMyWalletActivity wallet = Robolectric.buildActivity(NewMyWalletActivity.class).setup().get();
         scan(wallet, wallet.findViewById(R.id.bt_saoma), "REPLACE_WITH_24_BYTE_KEY", "2_7");
         QRCodePayPersonAty pay = start(QRCodePayPersonAty.class);
@@ -68,6 +71,11 @@ public class MoneyQrPayTest extends MoneyTestBase {
         View success = window(start(PayPersonSuccessAty.class));
         waitFor(() -> texts(success).contains("¥45.0"));
         assertTrue(texts(success).contains("小红"));
+        // The free-order draw offered after paying shows its result.
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        View free = window(start(MianDan3Aty.class));
+        waitFor(() -> texts(free).contains("第2份\n免单"));
+        assertTrue(sent("member/free_probability", "user_id=1"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lc.exstreet.user.activity.DepositActivity;
+import com.lc.exstreet.user.activity.BounsDetailActivity;
 import com.lc.exstreet.user.activity.MyBonusActivity;
 import com.lc.exstreet.user.activity.MyWalletDetailActivity;
 import com.lc.exstreet.user.activity.NewMyWalletActivity;
@@ -66,5 +67,13 @@ public class MoneyWalletTest extends MoneyTestBase {
         Intent deposit = nextStarted();
         assertEquals(DepositActivity.class.getName(), deposit.getComponent().getClassName());
         assertEquals("3.00", deposit.getStringExtra("money"));
+
+        answer(API + "member_dividend/dividend_list", "{\"code\":200,\"data\":{\"dividend_price\":\"3.00\",\"total_price\":\"20.00\"},"
+                + "\"list\":{\"current_page\":1,\"total\":1,\"per_page\":10,\"last_page\":1,"
+                + "\"data\":[{\"info\":\"商家返利\",\"price\":\"0.50\",\"time\":\"2024-01-02\",\"type\":\"1\"}]}}");
+        click(bonus, "明细");
+        View details = window(start(BounsDetailActivity.class));
+        waitFor(() -> texts(details).contains("+0.50"));
+        assertTrue(texts(details).contains("2024-01-02"));
     }
 }
