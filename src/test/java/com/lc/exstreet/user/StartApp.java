@@ -2,17 +2,21 @@ package com.lc.exstreet.user;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
 import com.lc.exstreet.user.activity.NavigationActivity;
+import com.lc.exstreet.user.service.JWebSocketClientService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -21,12 +25,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubserver.ChatServer;
 import stubserver.StubServer;
 
 /**
- * The start (README): serves stubs/server/data through the back-end stand-in, runs the app from
- * its launcher, prints the texts on screen and saves target/start.png. Not a test: run it with
- * mvn -q test -Dtest=StartApp
+ * The start (README): serves stubs/server/data through the back-end stand-in, starts the chat
+ * stand-in for the live rooms, runs the app from its launcher, prints the texts on screen and
+ * saves target/start.png. Not a test: run it with mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -37,6 +42,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer server = new StubServer(new File("stubs/server/data"), 0).asProxy();
+        ChatServer chat = new ChatServer(0);
+        System.setProperty("chat.server", chat.url());
+        Application app = RuntimeEnvironment.getApplication();
+        // Live rooms bind the chat service; Robolectric binds only to a service it is handed.
+        JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
         try {
             NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().visible().get();
             for (int i = 0; i < 100; i++) {
@@ -52,6 +63,8 @@ public class StartApp {
             }
             System.out.println("Screenshot: target/start.png");
         } finally {
+            service.onDestroy();
+            chat.stop();
             server.stop();
         }
     }

@@ -15,9 +15,10 @@ import android.widget.TextView;
 
 import com.lc.exstreet.user.activity.VideoDetailActivity;
 import com.lc.exstreet.user.activity.VideoGiftActivity;
-import com.lc.exstreet.user.service.JWebSocketClient;
 import com.lc.exstreet.user.service.JWebSocketClientService;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import stubserver.ChatServer;
 
 /** The live room opened from the video tab: stream, follow, comments and chat, viewers, goods, share, report, gifts. */
 public class VideoLiveTest extends ServerTestBase {
@@ -41,29 +45,55 @@ public class VideoLiveTest extends ServerTestBase {
     static final String GIFTS = "{\"code\":200,\"data\":{\"gifts_unit\":\"金币\",\"member_balance\":\"100\","
             + "\"gifts_list\":[{\"id\":\"3\",\"title\":\"玫瑰\",\"picUrl\":\"r.png\",\"price\":\"2\"}]}}";
 
-    /** The frames the room sends over the chat socket. */
-    final List<String> frames = new ArrayList<>();
+    /** The chat stand-in, and the app's service connected to it. */
+    ChatServer chat;
+    JWebSocketClientService service;
+    /** The frames another viewer of room 9 got. */
+    final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
-    public void provideChatService() {
-        // The chat server cannot be reached here: the service's socket keeps what is sent, and
-        // frames from the server come as the service passes them on, by broadcast.
+    public void startChat() throws Exception {
+        chat = new ChatServer(0);
+        System.setProperty("chat.server", chat.url());
         Application app = RuntimeEnvironment.getApplication();
-        JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).get();
-        service.client = new JWebSocketClient(URI.create(JWebSocketClientService.SERVER_URL)) {
-            @Override
-            public void send(String text) {
-                frames.add(text);
-            }
-        };
+        service = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        // Robolectric binds only to a service it is handed.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
         BaseApplication.BasePreferences.saveUid("1");
         BaseApplication.BasePreferences.saveUsername("小明");
     }
 
     @After
-    public void clearLive() {
+    public void clearLive() throws Exception {
         System.clearProperty("stub.live");
+        System.clearProperty("chat.server");
+        service.onDestroy();
+        chat.stop();
+    }
+
+    /** Another viewer, logged in to room 9 on a connection of its own. */
+    WebSocketClient viewer() throws Exception {
+        WebSocketClient viewer = new WebSocketClient(URI.create(chat.url())) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+                seen.add(message);
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        viewer.connectBlocking();
+        viewer.send("{\"type\":\"login\",\"client_name\":\"小张\",\"room_id\":\"9\",\"member_id\":\"2\"}");
+        return viewer;
     }
 
     static VideoDetailActivity open(String type) {
@@ -94,7 +124,8 @@ public class VideoLiveTest extends ServerTestBase {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("message", frame));
     }
 
-    boolean framed(String... parts) {
+    /** Whether one of the frames holds all the parts. */
+    static boolean framed(List<String> frames, String... parts) {
         for (String frame : new ArrayList<>(frames)) {
             boolean all = true;
             for (String part : parts) {
@@ -105,6 +136,11 @@ public class VideoLiveTest extends ServerTestBase {
             }
         }
         return false;
+    }
+
+    /** Whether the chat stand-in got a frame holding all the parts. */
+    boolean framed(String... parts) {
+        return framed(chat.frames, parts);
     }
 
     @Test
@@ -129,8 +165,8 @@ public class VideoLiveTest extends ServerTestBase {
         assertTrue(framed("\"type\":\"follow\"", "小明"));
 
         receive("{\"type\":\"ping\"}");
-        receive("{\"type\":\"login\",\"client_name\":\"小张\"}");
-        receive("{\"type\":\"say\",\"from_client_name\":\"小张\",\"content\":\"主播好\"}");
+        WebSocketClient viewer = viewer();
+        viewer.send("{\"type\":\"say\",\"to_client_id\":\"all\",\"to_client_name\":\"小张\",\"content\":\"主播好\"}");
         waitFor(() -> texts(window).contains(" : 主播好"));
         assertTrue(texts(window).containsAll(Arrays.asList("小张", "  进入了直播间")));
         assertTrue(framed("\"type\":\"pong\""));
@@ -141,7 +177,7 @@ public class VideoLiveTest extends ServerTestBase {
         EditText field = activity.findViewById(R.id.et_talk);
         field.setText("包邮吗");
         field.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitFor(() -> framed("\"type\":\"say\"", "包邮吗"));
+        waitFor(() -> framed(seen, "\"type\":\"say\"", "包邮吗", "\"from_client_name\":\"小明\""));
         assertTrue(sent("Live/add_comment", "member_id=1", "room_id=9", "live_id=66", "message=%E5%8C%85%E9%82%AE%E5%90%97"));
         assertEquals("", field.getText().toString());
 
@@ -173,6 +209,7 @@ public class VideoLiveTest extends ServerTestBase {
         answer(API + "Live/gifts_send", "{\"code\":200}");
         VideoDetailActivity activity = open("0");
         View window = activity.getWindow().getDecorView();
+        waitFor(() -> framed("\"type\":\"login\"", "\"room_id\":\"9\""));
         giveRose(activity, "123456");
         waitFor(() -> framed("\"type\":\"gifts\"", "\"gifts_id\":\"3\"", "\"number\":\"2\"", "玫瑰"));
         assertTrue(sent("Live/gifts_list", "member_id=1"));
@@ -181,7 +218,8 @@ public class VideoLiveTest extends ServerTestBase {
         assertTrue(sent("member/payment_code", "user_id=1", "pay_pass=123456"));
         assertTrue(sent("Live/gifts_send", "room_id=9", "gift_id=3", "number=2", "live_id=66", "member_id=1", "pay_pass=123456"));
 
-        receive("{\"type\":\"gifts\",\"from_client_name\":\"小张\",\"picUrl\":\"a.png\",\"gifts_name\":\"玫瑰\",\"gifts_picUrl\":\"r.png\",\"number\":\"3\"}");
+        viewer().send("{\"type\":\"gifts\",\"client_name\":\"小张\",\"picUrl\":\"a.png\",\"gifts_id\":\"3\",\"gifts_name\":\"玫瑰\","
+                + "\"gifts_picUrl\":\"r.png\",\"number\":\"3\"}");
         waitFor(() -> texts(window).contains("  送出了3个玫瑰"));
         assertTrue(texts(activity.findViewById(R.id.ll_gift_container)).containsAll(Arrays.asList("小张", "送出 玫瑰", "x3")));
     }

@@ -21,7 +21,7 @@ public class JWebSocketClientService extends Service {
     private static final String TAG = "JWebSocketClientService";
 
     /**
-     * The chat server.
+     * The chat server, unless the system property chat.server names another.
      */
     public static final String SERVER_URL = "ws://app.example:7272";
 
@@ -59,7 +59,7 @@ public class JWebSocketClientService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        client = new JWebSocketClient(URI.create(SERVER_URL)) {
+        client = new JWebSocketClient(URI.create(System.getProperty("chat.server", SERVER_URL))) {
             @Override
             public void onMessage(String message) {
                 super.onMessage(message);
