@@ -162,14 +162,14 @@ public class VideoLiveTest extends ServerTestBase {
         click(window, "+关注");
         waitFor(() -> texts(window).contains("已关注"));
         assertTrue(sent("Live/collect", "member_id=1", "shop_id=5", "type=2"));
-        assertTrue(framed("\"type\":\"follow\"", "小明"));
+        waitFor(() -> framed("\"type\":\"follow\"", "小明"));
 
         receive("{\"type\":\"ping\"}");
         WebSocketClient viewer = viewer();
         viewer.send("{\"type\":\"say\",\"to_client_id\":\"all\",\"to_client_name\":\"小张\",\"content\":\"主播好\"}");
         waitFor(() -> texts(window).contains(" : 主播好"));
         assertTrue(texts(window).containsAll(Arrays.asList("小张", "  进入了直播间")));
-        assertTrue(framed("\"type\":\"pong\""));
+        waitFor(() -> framed("\"type\":\"pong\""));
 
         click(window, "评论");
         waitFor(() -> texts(window).contains("新鲜吗"));
