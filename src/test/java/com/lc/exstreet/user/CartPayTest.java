@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lc.exstreet.user.activity.PaySuccessAty;
 import com.lc.exstreet.user.activity.ShouYinActivity;
+import com.lc.exstreet.user.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The cashier: paying an order by balance with the pay password, by Alipay and by WeChat. */
+/** The cashier: paying an order by balance with the pay password, by Alipay and by WeChat, and WeChat's answer. */
 public class CartPayTest extends ServerTestBase {
 
     static final String API = CartBuyTest.API;
@@ -106,5 +111,40 @@ public class CartPayTest extends ServerTestBase {
         waitFor(() -> sent("wxpay/wxpay", "code=NO1001", "price=166.0", "type=pay"));
         settle();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** WeChat's answer to a payment, built by the SDK's own channel and marked as WeChat marks its intents. */
+    static WXPayEntryActivity wechatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        return Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void wechatsAnswerOpensTheSuccessScreenOrReportsACancel() throws Exception {
+        answer(API + "wxpay/wxpay", "{\"code\":200,\"data\":{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":1,\"sign\":\"s\"}}");
+        Activity activity = cashier("2");
+        click(activity.getWindow().getDecorView(), "微信支付166.0元");
+        waitFor(() -> sent("wxpay/wxpay", "code=NO1001"));
+        settle();
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        Intent next = CartBuyTest.next(this);
+        assertEquals(PaySuccessAty.class.getName(), next.getComponent().getClassName());
+        assertEquals("张三", next.getStringExtra("name"));
+        assertEquals("历下路1号", next.getStringExtra("address"));
+        assertEquals("微信支付", next.getStringExtra("pay_type"));
+        assertEquals("166.0", next.getStringExtra("price"));
+
+        WXPayEntryActivity cancelled = wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(cancelled.isFinishing());
     }
 }

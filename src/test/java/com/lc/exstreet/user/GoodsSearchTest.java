@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -18,15 +20,18 @@ import com.lc.exstreet.user.activity.NavigationActivity;
 import com.lc.exstreet.user.activity.NormalGoodDetailsActivity;
 import com.lc.exstreet.user.activity.SearchActivity;
 import com.lc.exstreet.user.activity.SearchShopActivity;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Goods jobs: search from the home page, the goods list with its sort bar and pages, a category tile's goods. */
+/** Goods jobs: search from the home page by words, voice or scan, the goods list with its sort bar and pages, a category tile's goods. */
 public class GoodsSearchTest extends ServerTestBase {
 
     static final String API = "index.php/interfaces/";
@@ -144,5 +149,64 @@ public class GoodsSearchTest extends ServerTestBase {
         Intent details = nextStarted();
         assertEquals(NormalGoodDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("70", details.getStringExtra("id"));
+    }
+
+    @After
+    public void clearStandIns() {
+        System.clearProperty("stub.speech");
+        System.clearProperty("stub.qrcode");
+    }
+
+    @Test
+    public void voiceSearchFromHomeListsTheGoodsOfTheWordsHeard() throws Exception {
+        answer(API + "index/index_new", HOME);
+        answer(API + "shop_goods/goods_list_new", goods(1, "脐橙"));
+        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        settle();
+        System.setProperty("stub.speech", "脐橙");
+        home.findViewById(R.id.iv_voice).performClick();
+        settle();
+        Activity results = start(GoodListActivity.class);
+        waitFor(() -> texts(window(results)).contains("脐橙"));
+        assertTrue(sent("shop_goods/goods_list_new", "title=%E8%84%90%E6%A9%99"));
+    }
+
+    /** The camera opened for the result the home tab asked for, reading stub.qrcode, hands its answer back. */
+    static void camera(NavigationActivity home, Intent camera) {
+        assertEquals(CaptureActivity.class.getName(), camera.getComponent().getClassName());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, camera).setup().get();
+        shadowOf(home).receiveResult(camera, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    @Test
+    public void scanningABarCodeFromHomeOpensItsGoodAndAFailedScanSaysSo() throws Exception {
+        answer(API + "index/index_new", HOME);
+        answer(API + "Twojk/bar_goods", "{\"code\":200,\"message\":\"ok\",\"data\":{\"good_id\":77}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("stub.location", "37.79,112.55,太原市,小店区");
+        NavigationActivity home;
+        try {
+            home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        } finally {
+            System.clearProperty("stub.location");
+        }
+        settle();
+        while (nextStarted() != null) {
+            // The start's own permission request.
+        }
+        System.setProperty("stub.qrcode", "6901234567892");
+        home.findViewById(R.id.iv_qr_code).performClick();
+        camera(home, nextStarted());
+        // A bar code opens the camera again for the next code while its good is looked up.
+        Intent again = nextStarted();
+        Intent good = CartBuyTest.next(this);
+        assertEquals(NormalGoodDetailsActivity.class.getName(), good.getComponent().getClassName());
+        assertEquals("77", good.getStringExtra("id"));
+        assertTrue(sent("Twojk/bar_goods", "bar_code=6901234567892", "city=" + AccountLoginTest.enc("太原市"),
+                "area=" + AccountLoginTest.enc("小店区"), "lat=37.79", "lng=112.55"));
+
+        System.clearProperty("stub.qrcode");
+        camera(home, again);
+        assertEquals("扫码失败", ShadowToast.getTextOfLatestToast());
     }
 }

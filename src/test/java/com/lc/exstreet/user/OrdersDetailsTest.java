@@ -14,6 +14,7 @@ import com.lc.exstreet.user.activity.OrderDetailsActivity;
 import com.lc.exstreet.user.activity.RechargeActivity;
 import com.lc.exstreet.user.activity.SearchOrderActivity;
 import com.lc.exstreet.user.activity.ShouYinActivity;
+import com.lc.exstreet.user.activity.UsePacketActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,8 +54,8 @@ public class OrdersDetailsTest extends OrdersTestBase {
         assertTrue(sent("member_order/my_order", "title=%E8%8B%B9%E6%9E%9C", "status=all", "page=1"));
     }
 
-    /** The confirm screen of a cart order, as the cart starts it, submitted and confirmed with the balance the server holds. */
-    private Activity submitCartOrder(String balance) throws Exception {
+    /** The confirm screen of a cart order, as the cart starts it. */
+    private Activity openCartOrder(String balance) throws Exception {
         BaseApplication.BasePreferences.saveUid("1");
         answer(API + "member_order/order_affirm", "{\"code\":200,\"message\":\"ok\",\"discount\":\"1\",\"coupon_type\":1,\"address\":{\"id\":5,\"name\":\"张三\","
                 + "\"phone\":\"139\",\"area_info\":\"北京 朝阳区\",\"address\":\"建国路1号\"},\"data\":[{\"shop_id\":\"3\",\"title\":\"鲜果小铺\",\"shop_freight_type\":\"two\","
@@ -67,6 +68,12 @@ public class OrdersDetailsTest extends OrdersTestBase {
         waitFor(() -> texts(window(confirm)).contains("张三 139"));
         assertTrue(sent("member_order/order_affirm", "cart_id=11", "goods_id=41", "user_id=1"));
         assertTrue(texts(window(confirm)).containsAll(Arrays.asList("鲜果小铺", "有机苹果", "原价 ¥:65.8", "¥56.0", "北京 朝阳区 建国路1号")));
+        return confirm;
+    }
+
+    /** The confirm screen of a cart order submitted and confirmed with the balance the server holds. */
+    private Activity submitCartOrder(String balance) throws Exception {
+        Activity confirm = openCartOrder(balance);
         click(window(confirm), "提交订单");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor(() -> sent("member/my_balance", "user_id=1"));
@@ -82,6 +89,20 @@ public class OrdersDetailsTest extends OrdersTestBase {
         assertEquals(ShouYinActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals("N100", cashier.getStringExtra("order_number"));
         assertEquals(56.0, cashier.getDoubleExtra("price", 0), 0.001);
+    }
+
+    @Test
+    public void picksARedPacketAndTheOrderShowsItsDiscount() throws Exception {
+        answer(API + "member_order/red_packet_list", page("{\"id\":\"8\",\"title\":\"新年红包\",\"actual_price\":\"5\",\"virtual_price\":\"30\","
+                + "\"start_time\":\"0\",\"end_time\":\"0\"}"));
+        Activity confirm = openCartOrder("100.00");
+        confirm.findViewById(R.id.order_bottom_packet).performClick();
+        UsePacketActivity packets = started(UsePacketActivity.class);
+        waitFor(() -> texts(window(packets)).contains("新年红包"));
+        assertTrue(sent("member_order/red_packet_list", "shop_id=3"));
+        click(window(packets), "新年红包");
+        assertTrue(packets.isFinishing());
+        assertTrue(texts(window(confirm)).containsAll(Arrays.asList("使用红包 : 优惠5.00元", "¥45.0")));
     }
 
     @Test

@@ -58,8 +58,7 @@ public class KeFuChooseGoodsListGet extends BaseAsyGet<KeFuChooseGoodsListGet.In
                 item.title = obj.optString("title");
                 item.price = obj.optString("price");
                 item.member_price = obj.optString("member_price");
-                // The flag marks the last goods item of the page.
-                info.list.add(item, i == array.length() - 1);
+                info.list.add(item);
             }
         }
         return info;

@@ -1,9 +1,7 @@
 package com.lc.exstreet.user.money;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,9 +9,7 @@ import com.lc.exstreet.user.activity.CardCouponActivity;
 import com.lc.exstreet.user.activity.CouponActivity;
 import com.lc.exstreet.user.activity.NavigationActivity;
 import com.lc.exstreet.user.activity.RedPacketActivity;
-import com.lc.exstreet.user.activity.UsePacketActivity;
 import com.lc.exstreet.user.adapter.GoodDetailsAdapter;
-import com.lc.exstreet.user.recycler.item.CouponItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Coupons and red packets: the user's own from the "我的" tab, a shop's to claim, a red packet picked for an order. */
+/** Coupons and red packets: the user's own from the "我的" tab, and a shop's to claim. */
 public class MoneyCouponTest extends MoneyTestBase {
 
     private static final String COUPON = "{\"id\":\"5\",\"title\":\"满减券\",\"actual_price\":\"5\",\"virtual_price\":\"30\",\"start_time\":\"0\",\"end_time\":\"0\"";
@@ -41,6 +37,8 @@ public class MoneyCouponTest extends MoneyTestBase {
         assertTrue(sent("member_coupon/collect_list", "user_id=1", "status=0", "time=0"));
         click(coupons, "消费满30.00元使用");
         waitFor(() -> texts(coupons).contains("1,订单消费满30.0元使用(有特价商品的订单除外)\n2,不可叠加使用"));
+        click(coupons, "已使用( 1 )");
+        waitFor(() -> sent("member_coupon/collect_list", "status=1", "time=0"));
         click(coupons, "已过期( 0 )");
         waitFor(() -> sent("member_coupon/collect_list", "status=0", "time=1"));
 
@@ -54,7 +52,7 @@ public class MoneyCouponTest extends MoneyTestBase {
     public void claimsShopCouponFromGoodsDetails() throws Exception {
         loggedIn("1");
         answer(API + "coupon/coupon_list", "{\"code\":200,\"data\":{\"total\":1,\"per_page\":10,\"current_page\":1,\"data\":[" + COUPON + ",\"receive_status\":\"0\"}]}}");
-        answer(API + "coupon/get_coupon", "{\"code\":200,\"message\":\"领取成功\"}");
+        answer(API + "coupon/get_coupon", "{\"code\":400,\"message\":\"优惠券已领完\"}");
         GoodDetailsAdapter.TitleItem goods = new GoodDetailsAdapter.TitleItem();
         goods.member_id = "12";
         CardCouponActivity activity = Robolectric.buildActivity(CardCouponActivity.class,
@@ -63,21 +61,10 @@ public class MoneyCouponTest extends MoneyTestBase {
         waitFor(() -> texts(screen).contains("满减券"));
         assertTrue(sent("coupon/coupon_list", "shop_id=12"));
         click(screen, "满减券");
+        waitFor(() -> "优惠券已领完".equals(ShadowToast.getTextOfLatestToast()));
+        answer(API + "coupon/get_coupon", "{\"code\":200,\"message\":\"领取成功\"}");
+        click(screen, "满减券");
         waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("coupon/get_coupon", "user_id=1", "coupon_id=5"));
-    }
-
-    @Test
-    public void picksRedPacketForOrder() throws Exception {
-        loggedIn("1");
-        answer(API + "member_order/red_packet_list", "{\"code\":200,\"data\":{\"total\":1,\"per_page\":10,\"current_page\":1,\"data\":[" + COUPON + "}]}}");
-        CouponItem[] picked = new CouponItem[1];
-        UsePacketActivity.StartActivity(Robolectric.buildActivity(Activity.class).setup().get(), 100.0, "12", "", item -> picked[0] = item);
-        UsePacketActivity activity = start(UsePacketActivity.class);
-        waitFor(() -> texts(window(activity)).contains("满减券"));
-        click(window(activity), "满减券");
-        assertEquals("5", picked[0].id);
-        assertTrue(activity.isFinishing());
-        assertTrue(sent("member_order/red_packet_list", "shop_id=12", "price=100.0"));
     }
 }
