@@ -171,11 +171,11 @@ public class GoodsSearchTest extends ServerTestBase {
         assertTrue(sent("shop_goods/goods_list_new", "title=%E8%84%90%E6%A9%99"));
     }
 
-    /** The camera opened for the result the home tab asked for, reading stub.qrcode, hands its answer back. */
-    static void camera(NavigationActivity home, Intent camera) {
+    /** The camera opened for the result a screen asked for, reading stub.qrcode, hands its answer back. */
+    public static void camera(Activity from, Intent camera) {
         assertEquals(CaptureActivity.class.getName(), camera.getComponent().getClassName());
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, camera).setup().get();
-        shadowOf(home).receiveResult(camera, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        shadowOf(from).receiveResult(camera, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.lc.exstreet.user;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -43,11 +40,7 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = new StubServer(new File("stubs/server/data"), 0).asProxy();
         ChatServer chat = new ChatServer(0);
-        System.setProperty("chat.server", chat.url());
-        Application app = RuntimeEnvironment.getApplication();
-        // Live rooms bind the chat service; Robolectric binds only to a service it is handed.
-        JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
+        JWebSocketClientService service = VideoLiveTest.chatService(chat);
         try {
             NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().visible().get();
             for (int i = 0; i < 100; i++) {

@@ -54,13 +54,18 @@ public class VideoLiveTest extends ServerTestBase {
     @Before
     public void startChat() throws Exception {
         chat = new ChatServer(0);
-        System.setProperty("chat.server", chat.url());
-        Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(JWebSocketClientService.class).create().get();
-        // Robolectric binds only to a service it is handed.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
+        service = chatService(chat);
         BaseApplication.BasePreferences.saveUid("1");
         BaseApplication.BasePreferences.saveUsername("小明");
+    }
+
+    /** Points the app's chat service at the stand-in and hands it to bindService: Robolectric binds only to a service it is handed. */
+    static JWebSocketClientService chatService(ChatServer chat) {
+        System.setProperty("chat.server", chat.url());
+        Application app = RuntimeEnvironment.getApplication();
+        JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
+        return service;
     }
 
     @After

@@ -18,12 +18,7 @@ public class KeFuChooseGoodsListGet extends BaseAsyGet<KeFuChooseGoodsListGet.In
         public int total;
         public int per_page;
         public int current_page;
-        public BaseArrayList list;
-
-        public Info(boolean isForm) {
-            list = new BaseArrayList();
-            list.form(isForm);
-        }
+        public BaseArrayList list = new BaseArrayList();
     }
 
     public KeFuChooseGoodsListGet(AsyCallBack<Info> back) {
@@ -37,13 +32,13 @@ public class KeFuChooseGoodsListGet extends BaseAsyGet<KeFuChooseGoodsListGet.In
     public int page;
     public String promotion = "";
     /**
-     * Read when Info is created.
+     * Sent with the request; the goods are handed on one by one whatever it holds.
      */
     public boolean isForm;
 
     @Override
     protected Info parserData(JSONObject result) {
-        Info info = new Info(isForm);
+        Info info = new Info();
         info.total = result.optInt("total");
         info.per_page = result.optInt("per_page");
         info.current_page = result.optInt("current_page");

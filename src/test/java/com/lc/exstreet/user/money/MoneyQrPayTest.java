@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lc.exstreet.user.GoodsSearchTest;
 import com.lc.exstreet.user.R;
 import com.lc.exstreet.user.activity.MianDan3Aty;
 import com.lc.exstreet.user.activity.NavigationActivity;
@@ -21,7 +22,6 @@ import com.lc.exstreet.user.activity.PayShopSuccessAty;
 import com.lc.exstreet.user.activity.QRCodePayAty;
 import com.lc.exstreet.user.activity.QRCodePayPersonAty;
 import com.lc.exstreet.user.activity.RechargeActivity;
-import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.zcx.helper.secret.SecretAESDESede;
 
 import org.junit.After;
@@ -132,8 +132,6 @@ public class MoneyQrPayTest extends MoneyTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         System.setProperty("stub.qrcode", new SecretAESDESede(key, "IV_8BYTE", "DESede/CBC/PKCS7Padding").encrypt(text));
         button.performClick();
-        Intent camera = nextStarted();
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, camera).setup().get();
-        shadowOf(from).receiveResult(camera, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        GoodsSearchTest.camera(from, nextStarted());
     }
 }
