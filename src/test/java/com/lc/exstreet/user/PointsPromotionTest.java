@@ -26,13 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Promotion jobs: hot topics, the flash sale, daily specials, the coupon centre and the brands. */
+/** Promotion jobs: hot topics with their goods, the flash sale, daily specials, the coupon centre and the brands. */
 public class PointsPromotionTest extends PointsScreens {
 
     @Test
-    public void opensAHotTopicAndSharesIt() throws Exception {
+    public void opensAHotTopicListsItsGoodsAndSharesIt() throws Exception {
         answer(API + "promotion/pro_list_new", "{\"code\":200,\"data\":{\"total\":1,\"per_page\":10,\"current_page\":1,"
-                + "\"data\":[{\"id\":\"9\",\"title\":\"冬季暖锅节\",\"picUrl\":\"p.png\"}]}}");
+                + "\"data\":[{\"id\":\"9\",\"title\":\"冬季暖锅节\",\"picUrl\":\"p.png\",\"goods_id\":\"41,42\"}]}}");
+        answer(API + "promotion/detail", "{\"code\":200,\"data\":{\"banner\":[]}}");
+        answer(API + "promotion/pro_goods", "{\"code\":200,\"data\":[{\"id\":\"41\",\"title\":\"羊肉卷\",\"thumb_img\":\"a.png\"},"
+                + "{\"id\":\"42\",\"title\":\"肥牛卷\",\"thumb_img\":\"b.png\"}]}");
         PromotionActivity topics = start(PromotionActivity.class, fromHome("全部热点"));
         waitFor(() -> texts(window(topics)).contains("冬季暖锅节"));
         assertTrue(sent("promotion/pro_list_new", "page=1"));
@@ -41,6 +44,17 @@ public class PointsPromotionTest extends PointsScreens {
         assertTrue(texts(window(details)).contains("冬季暖锅节"));
         assertEquals("http://shop.example/index.php/interfaces/config/promotion_view?id=9",
                 shadowOf((WebView) details.findViewById(R.id.promotion_details_web_view)).getLastLoadedUrl());
+        waitFor(() -> sent("promotion/pro_goods", "goods_id=41%2C42"));
+        assertTrue(sent("promotion/detail", "id=9"));
+        settle();
+        details.findViewById(R.id.title_right_image).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        settle();
+        assertTrue(texts(sheet).containsAll(Arrays.asList("羊肉卷", "肥牛卷")));
+        click(sheet, "肥牛卷");
+        Intent good = nextStarted();
+        assertEquals(NormalGoodDetailsActivity.class.getName(), good.getComponent().getClassName());
+        assertEquals("42", good.getStringExtra("id"));
         details.findViewById(R.id.title_right_image1).performClick();
         settle();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ好友");

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
+import com.lc.exstreet.user.activity.CityChooseActivity2;
 import com.lc.exstreet.user.activity.NavigationActivity;
 import com.lc.exstreet.user.activity.SelectCityActivity;
 
@@ -13,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Choosing the district from the home title: the located city's districts, the pick shown and used by the home feed. */
+/** Choosing the district from the home title: the located city's districts, the pick shown and used by the home feed; searching the city list. */
 public class ShopsCityTest extends ShopsTestBase {
 
     @After
@@ -44,5 +46,18 @@ public class ShopsCityTest extends ShopsTestBase {
         server.requests.clear();
         controller.pause().resume();
         waitFor(() -> sent("index/index_new", "city=" + enc("文圣区")));
+    }
+
+    @Test
+    public void searchesTheCityListFromTheAppsProvinceData() throws Exception {
+        CityChooseActivity2 cities = Robolectric.buildActivity(CityChooseActivity2.class).setup().get();
+        waitFor(() -> cities.findViewById(R.id.city_rl) != null && cities.findViewById(R.id.city_rl).getVisibility() == View.VISIBLE);
+        EditText search = cities.findViewById(R.id.citysearch_ed_search);
+        search.setText("大连");
+        settle();
+        assertTrue(texts(cities.findViewById(R.id.MyLetterListView01)).contains("大连市"));
+        assertEquals(View.GONE, cities.findViewById(R.id.tv_noresult).getVisibility());
+        search.setText("拉萨");
+        assertEquals(View.VISIBLE, cities.findViewById(R.id.tv_noresult).getVisibility());
     }
 }

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lc.exstreet.user.activity.FindShopActivity;
+import com.lc.exstreet.user.activity.LoginRegisterActivity;
 import com.lc.exstreet.user.activity.ShopClassilyActivity;
 import com.lc.exstreet.user.activity.ShopClassilyGoodActivity;
 import com.lc.exstreet.user.activity.ShopDetailsActivity;
@@ -19,11 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** A shop's page and what it leads to: tabs, coupons, collecting, intro, categories; finding shops. */
+/** A shop's page and what it leads to: tabs, coupons, collecting, the contact panel after login, intro, categories; finding shops. */
 public class ShopsDetailsTest extends ShopsTestBase {
 
     @Before
@@ -95,6 +98,25 @@ public class ShopsDetailsTest extends ShopsTestBase {
 
         click(window, "联系商家");
         assertTrue(texts(window).contains("13800000000"));
+    }
+
+    @Test
+    public void contactPanelOpensOnceALoggedOutUserLogsIn() throws Exception {
+        BaseApplication.BasePreferences.saveUid("");
+        answer(API + "member/login", "{\"code\":200,\"message\":\"ok\",\"data\":{\"user_id\":\"7\",\"avatar\":\"a.png\"}}");
+        ShopDetailsActivity shop = openShop("有机苹果");
+        forgetStarted();
+        click(window(shop), "联系商家");
+        ActivityController<LoginRegisterActivity> controller = Robolectric.buildActivity(LoginRegisterActivity.class, next()).setup();
+        LoginRegisterActivity login = controller.get();
+        assertEquals(View.GONE, shop.findViewById(R.id.tel_fl).getVisibility());
+        ((EditText) login.findViewById(R.id.login_username)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.login_password)).setText("abc123");
+        login.findViewById(R.id.login_login).performClick();
+        waitFor(() -> login.isFinishing());
+        controller.destroy();
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.tel_fl).getVisibility());
+        assertTrue(texts(shop.findViewById(R.id.tel_fl)).contains("13800000000"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -104,8 +105,13 @@ public class ShopsEntryTest extends ShopsTestBase {
         settle();
         assertTrue(texts(window).contains("500.0"));
 
-        takePhoto(person, "上传半身照");
-        pickFromAlbum(person, "上传身份证照片(正面)", "card.jpg");
+        takePhoto(person, "上传半身照", Color.RED);
+        Thread.sleep(10); // a moment between the two pictures
+        takePhoto(person, "上传身份证照片(正面)", Color.BLUE);
+        File halfBody = new File(person.bszimage);
+        File idCard = new File(person.sfzzpimage);
+        assertFalse(halfBody.equals(idCard));
+        assertFalse(Arrays.equals(Files.readAllBytes(halfBody.toPath()), Files.readAllBytes(idCard.toPath())));
         type(window, "请输入店铺名称", "张三果园");
         person.findViewById(R.id.check_ali_pay).performClick();
         type(window, "支付宝内真实姓名", "张三");
@@ -118,7 +124,7 @@ public class ShopsEntryTest extends ShopsTestBase {
         waitFor(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("set_shop/personal", "user_id=1", "type=1", "name=" + enc("张三"), "number_id=21010219900101123X",
                 "title=" + enc("张三果园"), "company_address=" + enc("白塔区果园大街1号"), "shop_lat=41.27", "alipay_number=zs%40example.com",
-                "pic_url=card.jpg", "person_img="));
+                "pic_url=" + idCard.getName(), "person_img=" + halfBody.getName()));
         assertTrue(person.isFinishing());
         assertFalse(home.isFinishing());
     }
@@ -133,7 +139,7 @@ public class ShopsEntryTest extends ShopsTestBase {
         assertTrue(texts(window).containsAll(Arrays.asList("开店申请", "2000.0")));
         click(window, "提交");
         assertEquals("请上传法人身份证照片 (正面)", ShadowToast.getTextOfLatestToast());
-        takePhoto(company, "上传法人身份证照片(正面)");
+        takePhoto(company, "上传法人身份证照片(正面)", Color.RED);
         String[][] cases = {{"Zhang", "21010219900101123X", "姓名只能输入中文"}, {"张三", "2101021990", "身份证号码长度有误"},
                 {"张三", "21010219901301123X", "身份证号码格式有误"}, {"张三", "21010219900101123X", "请上传营业执照"}};
         for (String[] c : cases) {
@@ -142,7 +148,7 @@ public class ShopsEntryTest extends ShopsTestBase {
             click(window, "提交");
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
-        takePhoto(company, "上传营业执照");
+        pickFromAlbum(company, "上传营业执照", "licence.jpg");
         type(window, "请输入店铺名称", "张记果业");
         click(window, "提交");
         assertEquals("请选择店铺地址", ShadowToast.getTextOfLatestToast());
@@ -160,7 +166,7 @@ public class ShopsEntryTest extends ShopsTestBase {
         click(window, "提交");
         waitFor(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sent("set_shop/personal", "type=2", "title=" + enc("张记果业"), "cardholder_name=" + enc("张三"),
-                "bank_name=" + enc("示例银行"), "cardholder_number=6222000011112222"));
+                "bank_name=" + enc("示例银行"), "cardholder_number=6222000011112222", "pic_url=licence.jpg"));
     }
 
     /** Types into the field that shows this hint. */
@@ -220,11 +226,12 @@ public class ShopsEntryTest extends ShopsTestBase {
     }
 
     /** Picks "拍照" for the given upload and hands back a camera picture. */
-    private static void takePhoto(Activity activity, String upload) {
+    private static void takePhoto(Activity activity, String upload, int color) {
         Intent camera = choose(activity, upload, "拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
     }
 
     /** Picks "从相册选择" for the given upload and hands back the gallery's picture of that name. */

@@ -541,7 +541,7 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
                 }
                 Bitmap bmp = (Bitmap) data.getParcelableExtra("data");
                 bszIv.setImageBitmap(bmp);
-                bszimage = PersonalInfoActivity.saveBitmap(this, bmp);
+                bszimage = TransparentActivity.saveBitmap(this, bmp);
                 break;
             case 54:
                 if (resultCode == 0) {
@@ -551,7 +551,7 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
 
                 Bitmap bmp2 = (Bitmap) data.getParcelableExtra("data");
                 sfzzpIv.setImageBitmap(bmp2);
-                sfzzpimage = PersonalInfoActivity.saveBitmap(this, bmp2);
+                sfzzpimage = TransparentActivity.saveBitmap(this, bmp2);
                 break;
             case 55:
                 if (resultCode == Activity.RESULT_OK) {

@@ -104,9 +104,10 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only LoginCallBack is cleared here. LoginCallBack2 and code keep their values after the
-        // screen closes.
+        // Both callbacks are cleared here, so a later login calls no stale one. code keeps its
+        // value after the screen closes.
         LoginCallBack = null;
+        LoginCallBack2 = null;
     }
 
     /**

@@ -495,7 +495,7 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     Bitmap bitmap = data.getParcelableExtra("data");
                     bszIv.setImageBitmap(bitmap);
-                    bszimage = PersonalInfoActivity.saveBitmap(PersonChooseActivity.this, bitmap);
+                    bszimage = TransparentActivity.saveBitmap(PersonChooseActivity.this, bitmap);
                 }
 
                 break;
@@ -505,7 +505,7 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     Bitmap bitmap = data.getParcelableExtra("data");
                     sfzzpIv.setImageBitmap(bitmap);
-                    sfzzpimage = PersonalInfoActivity.saveBitmap(PersonChooseActivity.this, bitmap);
+                    sfzzpimage = TransparentActivity.saveBitmap(PersonChooseActivity.this, bitmap);
                 }
 
                 break;

@@ -71,6 +71,8 @@ public class PromotionDetailsActivity extends BaseActivity implements BaseQuickA
         setRight1Image(R.mipmap.details_more_share);
         setTitleName(promotionItem.title);//标题
         webView.loadUrl("http://shop.example/index.php/interfaces/config/promotion_view?id="+promotionItem.id);
+        promotionBannerGet.id = promotionItem.id;
+        promotionBannerGet.execute(context, false);
         Log.e("onCreate: ","http://shop.example/index.php/interfaces/config/promotion_view?id="+promotionItem.id);
         webView.setWebViewClient(new WebViewClient() {
             /**
@@ -216,9 +218,12 @@ public class PromotionDetailsActivity extends BaseActivity implements BaseQuickA
     private PromotionGoodListGet promotionGoodListGet = new PromotionGoodListGet(new AsyCallBack<PromotionGoodListGet.HotDetailBean>() {
         @Override
         public void onSuccess(String toast, int what, Object type, PromotionGoodListGet.HotDetailBean info) throws Exception {
-            // Replaces datas, so onItemClick indexes the same list the adapter shows.
+            // Replaces datas, so onItemClick indexes the same list the adapter shows. Before the
+            // sheet is first opened there is no adapter yet, and onRightItemClick builds it from datas.
             datas = info.list;
-            adapter.setNewData(datas);
+            if (adapter != null) {
+                adapter.setNewData(datas);
+            }
         }
     });
 

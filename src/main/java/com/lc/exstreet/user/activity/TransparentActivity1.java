@@ -218,7 +218,7 @@ public class TransparentActivity1 extends BaseActivity implements View.OnClickLi
                     Bitmap bitmap = null;
                     bitmap = data.getParcelableExtra("data");
                     // The path is null if writing the file failed.
-                    String photoPath = saveBitmap(this, bitmap);
+                    String photoPath = TransparentActivity.saveBitmap(this, bitmap);
                     switch (tag)
                     {
                         case 1:
