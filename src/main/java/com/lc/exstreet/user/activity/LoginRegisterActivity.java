@@ -158,6 +158,19 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     }
 
     public static LoginCallBack2 LoginCallBack2;
+
+    /**
+     * Hands a finished login or register on to the callback this screen was opened with, with the
+     * uid, phone and avatar that CheckLoginStartActivity passes for a logged-in user.
+     */
+    public static void finishLogin(String uid) {
+        if (LoginCallBack != null) {
+            LoginCallBack.login(uid);
+        }
+        if (LoginCallBack2 != null) {
+            LoginCallBack2.login2(uid, BaseApplication.BasePreferences.getPhone(), BaseApplication.BasePreferences.readAvatar());
+        }
+    }
     /**
      * With "0", back only closes this screen. Any other non-null value also sends the user to
      * NavigationActivity's home.

@@ -83,12 +83,7 @@ public class LoginFragment extends AppV4Fragment implements View.OnClickListener
         } else {
             getActivity().finish();
         }
-        if (LoginRegisterActivity.LoginCallBack != null) {
-            LoginRegisterActivity.LoginCallBack.login(user_id);
-        }
-        if (LoginRegisterActivity.LoginCallBack2 != null) {
-            LoginRegisterActivity.LoginCallBack2.login2(user_id, BaseApplication.BasePreferences.getPhone(), BaseApplication.BasePreferences.readAvatar());
-        }
+        LoginRegisterActivity.finishLogin(user_id);
     }
 
     @Override

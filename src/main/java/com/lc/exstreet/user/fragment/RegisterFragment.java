@@ -230,12 +230,7 @@ public class RegisterFragment extends AppV4Fragment implements View.OnClickListe
                 // Saves the number that was submitted, not the current field text.
                 BaseApplication.BasePreferences.saveUsername(memberRegisterPost.username);
                 BaseApplication.BasePreferences.saveUid(info.user_id);
-                if (LoginRegisterActivity.LoginCallBack != null) {
-                    LoginRegisterActivity.LoginCallBack.login(info.user_id);
-                }
-                if (LoginRegisterActivity.LoginCallBack2 != null) {
-                    LoginRegisterActivity.LoginCallBack2.login2(info.user_id, BaseApplication.BasePreferences.getPhone(), BaseApplication.BasePreferences.readAvatar());
-                }
+                LoginRegisterActivity.finishLogin(info.user_id);
             } catch (Exception e) {
             }
             try {
