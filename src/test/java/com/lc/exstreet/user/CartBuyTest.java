@@ -91,6 +91,7 @@ public class CartBuyTest extends ServerTestBase {
         waitFor(() -> texts(window).contains("¥166.0"));
         shows(window, "有机苹果", "张三 13800000000", "原价 ¥:186.0");
         assertTrue(sent("member_order/order_affirms", "goods_id=41", "number=2", "goods_attr=五斤"));
+        settle(); // the member check (member/info) answers before the user submits
         click(window, "提交订单");
         View sure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(sure, "确定");

@@ -66,6 +66,7 @@ public class OrdersDetailsTest extends OrdersTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailAty.class).putExtra("cart_id", "11").putExtra("goods_id", "41").putExtra("shop_id", "");
         Activity confirm = Robolectric.buildActivity(OrderDetailAty.class, intent).setup().get();
         waitFor(() -> texts(window(confirm)).contains("张三 139"));
+        settle(); // the member check (member/info) answers before the user goes on
         assertTrue(sent("member_order/order_affirm", "cart_id=11", "goods_id=41", "user_id=1"));
         assertTrue(texts(window(confirm)).containsAll(Arrays.asList("鲜果小铺", "有机苹果", "原价 ¥:65.8", "¥56.0", "北京 朝阳区 建国路1号")));
         return confirm;
