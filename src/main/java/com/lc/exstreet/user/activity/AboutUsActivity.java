@@ -65,7 +65,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.zhuxiao_rl:
                 context.startActivity(new Intent(context, WebActivity.class).
-                        putExtra("url","http://app.example/index.php/interfaces/auction/zxtext").putExtra("title","平台资质"));
+                        putExtra("url","http://app.example/index.php/interfaces/auction/zxtext").putExtra("title","注销账号"));
                 break;
         }
     }
