@@ -127,7 +127,9 @@ public class AddressSelectionActivity extends BaseActivity {
     public void onRightClick(View v) {
         // Sends a copy of the adapter's current list, including appended pages, so the manage
         // screen does not share the adapter's list.
-        currentInfo.list = (List) adapter.getList().clone();
+        if (currentInfo != null) {
+            currentInfo.list = (List) adapter.getList().clone();
+        }
         startActivity(new Intent(this, ManageAddressActivity.class).putExtra("MemberAddressIndexGet.Info", currentInfo));
     }
 
