@@ -78,7 +78,12 @@ public class BounsDetailActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onFail(String error, int type) throws Exception {
             super.onFail(error, type);
-
+            if (type == 1) {
+                pull.refreshComplete();
+            } else if (type == 2) {
+                page--;
+                pull.loadMoreComplete();
+            }
         }
     });
 
