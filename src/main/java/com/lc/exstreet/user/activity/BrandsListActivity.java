@@ -145,6 +145,7 @@ public class BrandsListActivity extends BaseActivity {
             public void onItemClick(ClassilyItem item) {
                 // A tab's id is sent as the comma-separated letter filter.
                 brandBrandIndexGet.letter = item.id;
+                brandBrandIndexGet.page = 1;
                 brandBrandIndexGet.execute(context);
             }
 
