@@ -350,6 +350,9 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
                     }
                     shopPersonalPost.alipay_name = aliName;
                     shopPersonalPost.alipay_number = aliNo;
+                } else {
+                    shopPersonalPost.alipay_name = "";
+                    shopPersonalPost.alipay_number = "";
                 }
                 if (checkBank.isChecked()) {
                     String bankName = edBankName.getText().toString().trim();
@@ -371,6 +374,10 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
                     shopPersonalPost.bank_name = bankName;
                     shopPersonalPost.cardholder_number = bankNo;
                     shopPersonalPost.cardholder_name = bankUserName;
+                } else {
+                    shopPersonalPost.bank_name = "";
+                    shopPersonalPost.cardholder_number = "";
+                    shopPersonalPost.cardholder_name = "";
                 }
                 if (!checkBank.isChecked() && !checkAlliPay.isChecked()) {
                     UtilToast.show("您必须选填支付宝或者银行卡才能提交");
@@ -522,7 +529,7 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
             }
 
         }
-        if (!BaseApplication.BasePreferences.getchooseName().equals("")) {
+        if (tv_address_name != null && !BaseApplication.BasePreferences.getchooseName().equals("")) {
             tv_address_name.setText(BaseApplication.BasePreferences.getchooseName());
         }
 
@@ -539,6 +546,9 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(this, "取消了拍照", Toast.LENGTH_LONG).show();
                     return;
                 }
+                if (data == null || data.getParcelableExtra("data") == null) {
+                    break;
+                }
                 Bitmap bmp = (Bitmap) data.getParcelableExtra("data");
                 bszIv.setImageBitmap(bmp);
                 bszimage = TransparentActivity.saveBitmap(this, bmp);
@@ -547,6 +557,9 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
                 if (resultCode == 0) {
                     Toast.makeText(this, "取消了拍照", Toast.LENGTH_LONG).show();
                     return;
+                }
+                if (data == null || data.getParcelableExtra("data") == null) {
+                    break;
                 }
 
                 Bitmap bmp2 = (Bitmap) data.getParcelableExtra("data");
@@ -562,9 +575,13 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
                         // leaves the previous image and path unchanged.
                         String[] attr = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(uri, attr, null, null, null);
-                        cursor.moveToFirst();
-                        String uriPath = cursor.getString(cursor.getColumnIndex(attr[0]));
-                        cursor.close();
+                        String uriPath;
+                        try {
+                            cursor.moveToFirst();
+                            uriPath = cursor.getString(cursor.getColumnIndex(attr[0]));
+                        } finally {
+                            cursor.close();
+                        }
                         bszIv.setImageURI(Uri.parse(uriPath));
                         bszimage = uriPath;
                     } catch (Exception e) {
@@ -578,9 +595,13 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
                         Uri uri = data.getData();
                         String[] attr = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(uri, attr, null, null, null);
-                        cursor.moveToFirst();
-                        String uriPath = cursor.getString(cursor.getColumnIndex(attr[0]));
-                        cursor.close();
+                        String uriPath;
+                        try {
+                            cursor.moveToFirst();
+                            uriPath = cursor.getString(cursor.getColumnIndex(attr[0]));
+                        } finally {
+                            cursor.close();
+                        }
                         sfzzpIv.setImageURI(Uri.parse(uriPath));
                         sfzzpimage = uriPath;
                     } catch (Exception e) {
@@ -624,7 +645,7 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
         } else {
             KeyguardManager keyguardManager = getSystemService(KeyguardManager.class);
             FingerprintManager fingerprintManager = getSystemService(FingerprintManager.class);
-            if (!fingerprintManager.isHardwareDetected()) {
+            if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
                 Toast.makeText(this, "您的手机不支持指纹功能", Toast.LENGTH_SHORT).show();
                 return false;
             } else if (!keyguardManager.isKeyguardSecure()) {
