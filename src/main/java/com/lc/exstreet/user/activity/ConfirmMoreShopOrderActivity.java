@@ -231,6 +231,7 @@ public class ConfirmMoreShopOrderActivity extends BaseActivity {
                         @Override
                         public void onItemList(List<OrderShopItem> list) {
                             String goods_id = "";
+                            shop = new org.json.JSONArray();
                             try {
                                 for (int m = 0; m < list.size(); m++) {
 
@@ -254,6 +255,7 @@ public class ConfirmMoreShopOrderActivity extends BaseActivity {
                                         shopObject.put("message", bottomItem.message);
 
                                         org.json.JSONArray array = new org.json.JSONArray();
+                                        charges = 0;
                                         for (int n = 0; n < orderShopItem.goods.size(); n++) {
                                             OrderGoodItem orderGoodItem = (OrderGoodItem) orderShopItem.goods.get(n);
                                             // a failing goods entry is skipped, the rest of the shop is still sent
