@@ -50,8 +50,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     @BoundView(R.id.confirm_order_recycler_view)
     private RecyclerView recyclerView;
     /**
-     * Running sum of number × charges over all goods. Each submit pass adds to it, and the sum so
-     * far is written into every shop's JSON.
+     * Sum of number × charges over the goods of the shop being collected. It is reset for each
+     * shop on submit and written into that shop's JSON.
      */
     public double charges;
     @BoundView(R.id.confirm_order_total)
@@ -170,6 +170,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 ConfirmOrderActivity confirmOrderActivity = ConfirmOrderActivity.this;
                                 for (int i = 0; i < list.size(); i++) {
                                     OrderShopItem item = list.get(i);
+                                    confirmOrderActivity.charges = 0;
                                     try {
                                         JSONObject json = new JSONObject();
                                         json.put("title", item.title);
@@ -224,8 +225,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                                 e.printStackTrace();
                                             }
                                         }
-                                        // This is the activity-wide running sum, not this shop's
-                                        // own charges.
+                                        // This is this shop's own charges.
                                         json.put("charges", ConfirmOrderActivity.this.charges);
                                         json.put("list", array);
                                         shop.put(json);
