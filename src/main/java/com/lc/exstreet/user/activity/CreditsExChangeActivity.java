@@ -121,12 +121,11 @@ public class CreditsExChangeActivity extends BaseActivity implements View.OnClic
                             UtilToast.show("请检查网络连接");
                         }
                     });
-                    // Name, phone and area_info come from the displayed text, not from
-                    // addressBena. area_info therefore holds the whole shown line, e.g. area "A"
-                    // plus address "B" is sent as "AB".
+                    // Name and phone come from the displayed text, not from addressBena.
+                    // area_info and address are sent separately from addressBena.
                     integralConversionAsyPost.name = ((TextView) ((ViewGroup) address.getChildAt(1)).getChildAt(0)).getText().toString().trim();
                     integralConversionAsyPost.phone = ((TextView) ((ViewGroup) address.getChildAt(1)).getChildAt(1)).getText().toString().trim();
-                    integralConversionAsyPost.area_info = ((TextView) address.getChildAt(2)).getText().toString();
+                    integralConversionAsyPost.area_info = addressBena.area_info;
                     integralConversionAsyPost.address = addressBena.address;
                     integralConversionAsyPost.goods_id = intergalBean.id;
                     integralConversionAsyPost.title = intergalBean.title;
