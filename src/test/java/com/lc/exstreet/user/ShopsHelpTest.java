@@ -105,7 +105,7 @@ public class ShopsHelpTest extends ShopsTestBase {
         click(window(service), "400-800-1234");
         Intent dial = next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:400-800-1234", dial.getDataString());
+        assertEquals("tel:4008001234", dial.getDataString());
 
         click(window(service), "意见反馈");
         FeedbackActivity feedback = open(FeedbackActivity.class, next());

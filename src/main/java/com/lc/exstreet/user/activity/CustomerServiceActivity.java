@@ -48,7 +48,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
             bg.setVisibility(View.VISIBLE);
             if (info.code == 200) {
                 CustomerServiceActivity.this.data = info.data;
-                data.replace("-","");
+                CustomerServiceActivity.this.data = data.replace("-","");
                 ((TextView) phone.getChildAt(1)).setText(info.data);
             } else {
                 UtilToast.show(toast);
