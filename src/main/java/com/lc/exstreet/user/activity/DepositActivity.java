@@ -377,6 +377,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
             }
             myMoney.setText("可用余额 " + balance + "元");
             pay_pass = info.pay_pass;
+            pay_type = "2";
             ((ImageView) zfb.getChildAt(0)).setImageResource(R.mipmap.zfsh_off);
             ((ImageView) wecha.getChildAt(0)).setImageResource(R.mipmap.zfsh_off);
             ((ImageView) yue.getChildAt(0)).setImageResource(R.mipmap.zffs_on);
@@ -427,6 +428,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
         switch (message.what) {
             case 1:
                 UtilToast.show("授权失败");
+                break;
             case 3:
                 UtilToast.show("取消授权");
                 break;

@@ -63,7 +63,15 @@ public class MoneyDepositTest extends MoneyTestBase {
         waitFor(() -> sent("member_brokerage/withdraw"));
         assertTrue(sent("member_brokerage/withdraw", "way=%E6%94%AF%E4%BB%98%E5%AE%9D", "account=a%40b.cn", "name=%E5%BC%A0%E4%B8%89", "price=2"));
         waitStarted();
-        assertEquals(DepositSuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // Going on from the success screen reloads the form on the balance route, which the next
+        // withdrawal then takes.
+        answer(API + "member_brokerage/withdraw_balance", "{\"code\":200,\"message\":\"提现成功\"}");
+        click(window(start(DepositSuccessActivity.class)), "继续提现");
+        settle();
+        type(activity, R.id.deposit_money, "2");
+        activity.findViewById(R.id.deposit_deposit).performClick();
+        typePin("123456");
+        waitFor(() -> sent("member_brokerage/withdraw_balance", "price=2"));
     }
 
     @Test
