@@ -513,6 +513,7 @@ public class GoodDetailsActivity extends BaseActivity {
             // The dialog is built and filled from the title item only on first open; later opens
             // reuse that data, including attrs, even after a refresh.
             if (null == goodAttributeDialog) {
+                if (null == currentInfo) return;
                 goodAttributeDialog = new GoodAttributeDialog(GoodDetailsActivity.this);
                 goodDetailsAdapter.getItem(new AppRecyclerAdapter.GetItemCallBack<GoodDetailsAdapter.TitleItem>(0) {
                     @Override
