@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -18,7 +19,6 @@ import java.util.ArrayList;
  * be read) it reports code 1802 with an empty result, since no search service can be reached.
  */
 public class PoiSearch {
-    private static final int SUCCESS = 1000;
     private static final int ERROR_NO_SERVICE = 1802;
     private final Query query;
     private OnPoiSearchListener listener;
@@ -34,7 +34,7 @@ public class PoiSearch {
     public void searchPOIAsyn() {
         Log.i("PoiSearch", "search \"" + query.keyword + "\" type \"" + query.type + "\" in " + query.city);
         ArrayList<PoiItem> all = read(System.getProperty("stub.poi"));
-        final int code = all == null ? ERROR_NO_SERVICE : SUCCESS;
+        final int code = all == null ? ERROR_NO_SERVICE : AMapException.CODE_AMAP_SUCCESS;
         final ArrayList<PoiItem> page = new ArrayList<>();
         if (all != null) {
             int from = query.pageNum * query.pageSize;

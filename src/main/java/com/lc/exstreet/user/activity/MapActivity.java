@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -73,6 +74,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int code) {
+                if (code != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+                    UtilToast.show("未找到相关地点");
+                    return;
+                }
                 List<PlaceItem> list = new ArrayList<>();
                 for (PoiItem poiItem : poiResult.getPois()) {
                     list.add(new PlaceItem(poiItem));
