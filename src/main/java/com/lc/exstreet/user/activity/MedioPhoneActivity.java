@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -27,7 +26,6 @@ import com.zcx.helper.fragment.navigation.NavigationManager;
 import com.zcx.helper.util.UtilToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -99,6 +97,12 @@ public class MedioPhoneActivity extends BaseActivity {
         // 5 items the limit is 6.
         mPhotoVpVp.setOffscreenPageLimit(goodAdvertView.list.size()+1);
         tv_page.setText((position + 1) + "/" + goodAdvertView.list.size());
+        load.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onDownLoad(goodAdvertView.list.get(mPhotoVpVp.getCurrentItem()).picUrl);
+            }
+        });
 
         mPhotoVpVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -258,13 +262,6 @@ public class MedioPhoneActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-            }
-
-            try {
-                // Adds a MediaStore entry built from the saved file. The returned URI is not used.
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), currentFile.getAbsolutePath(), fileName, null);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
             }
 
             // 通知图库更新
