@@ -41,6 +41,13 @@ public class MessageActivity extends BaseActivity {
             xRecyclerView.loadMoreComplete();
             xRecyclerView.refreshComplete();
         }
+
+        @Override
+        public void onEnd(String toast, int type) throws Exception {
+            // Runs after success or failure, so a failed refresh or load also ends.
+            xRecyclerView.loadMoreComplete();
+            xRecyclerView.refreshComplete();
+        }
     });
 
     @Override
