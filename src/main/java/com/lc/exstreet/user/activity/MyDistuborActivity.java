@@ -29,6 +29,7 @@ public class MyDistuborActivity extends BaseActivity implements View.OnClickList
 
     private DistributionLsitAdapter distributionLsitAdapter;
     private String level = "1";
+    private String rightType = "1";
     private MemberDistributionListAsyGet.Info.DistributionBean currentDistributionBean;
     @BoundView(R.id.empty_iv)
     private ImageView emptyIv;
@@ -136,11 +137,11 @@ public class MyDistuborActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onRightClick(View view) {
-        // The toggled value goes to the adapter and the title. OnClick below then overwrites level
-        // with the selected tab's "1" or "2".
-        level = level.equals("0") ? "1" : "0";
-        distributionLsitAdapter.setType(level);
-        setRightName(level.equals("0") ? "未产生佣金" : "产生佣金");
+        // The toggled value goes to the adapter and the title. OnClick below then reloads the
+        // selected tab.
+        rightType = rightType.equals("0") ? "1" : "0";
+        distributionLsitAdapter.setType(rightType);
+        setRightName(rightType.equals("0") ? "未产生佣金" : "产生佣金");
         if (level.equals("1"))
             OnClick(levelOne, true);
         else OnClick(levelTwo, true);
