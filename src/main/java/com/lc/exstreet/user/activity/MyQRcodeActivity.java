@@ -85,6 +85,7 @@ public class MyQRcodeActivity extends BaseActivity implements PlatformActionList
 
                     }
 
+                    webView.setEnabled(true);
                     if (loadError) {
                         webView.setEnabled(false);
                         webView.setVisibility(View.GONE);
