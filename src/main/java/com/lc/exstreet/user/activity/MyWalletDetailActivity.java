@@ -78,7 +78,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onLoadMore() {
                 if (list!=null&&list.total>list.current_page*list.per_page){
-                    detailsGet.type =""+type;
+                    detailsGet.type =type==4?"15":""+type;
                     detailsGet.page =""+(list.current_page+1);
                     detailsGet.execute(context,false,1);
                 }else {
