@@ -13,6 +13,7 @@ import android.os.Looper;
  */
 public class AMapLocationClient {
     private static final int ERROR_NO_SERVICE = 4;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
 
     public AMapLocationClient(Context context) {
@@ -28,7 +29,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         final AMapLocation location = read(System.getProperty("stub.location"));
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -36,6 +37,16 @@ public class AMapLocationClient {
                 }
             }
         });
+    }
+
+    /** Drops a fix not yet reported. */
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private static AMapLocation read(String value) {
