@@ -142,6 +142,7 @@ public class NewMessageListActivity extends BaseActivity implements View.OnClick
         setTab(tx, false);
         // The clicked view must be a ViewGroup, as all three tabs are.
         setTab((ViewGroup) v, true);
+        messageListAsyGet.page = 1;
         switch (v.getId()) {
             case R.id.new_message_tab_jj:
                 // Each tab maps to a type_id: jj sends "3", xt "1", tx "2".
