@@ -257,6 +257,7 @@ public class NewMyWalletActivity extends BaseActivity implements View.OnClickLis
 
                 }catch (Exception e) {
                     e.printStackTrace();
+                    UtilToast.show("扫码失败");
                 }
             } else if (bundle.getInt("result_type") == 2) {
 
