@@ -134,6 +134,20 @@ public class GoodsDetailsTest extends ServerTestBase {
     }
 
     @Test
+    public void collectAndShopDoNothingBeforeTheGoodHasLoaded() throws Exception {
+        BaseApplication.BasePreferences.saveUid("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalGoodDetailsActivity.class)
+                .putExtra("price", "").putExtra("id", "41").putExtra("thumb_img", "");
+        Activity details = Robolectric.buildActivity(NormalGoodDetailsActivity.class, intent).setup().get();
+        settle();
+        click(window(details), "收藏");
+        details.findViewById(R.id.normal_good_detail_shop).performClick();
+        settle();
+        assertFalse(sent("member_collect/collect_create"));
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
     public void moreMenuSharesTheGoodOrGoesBackHome() throws Exception {
         answer(API + "shop_goods/view", DETAIL);
         NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();

@@ -440,6 +440,7 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
                 finish();
                 break;
             case R.id.normal_good_detail_shop:   // 进入店铺详情
+                if (currentInfo == null) break;
                 ShopDetailsActivity.StartActivity(context, currentInfo.titleItem.member_id);
                 break;
             case R.id.normal_good_detail_collection: //收藏/取消收藏
@@ -451,6 +452,7 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
                             ((ShopDetailsActivity.ShopDetailsCallBack) BaseApplication.INSTANCE.getAppCallBack(ShopDetailsActivity.class)).onRefresh(user_id);
                         } catch (Exception ignored) {
                         }
+                        if (currentInfo == null) return;
                         if (currentInfo.collection_status.equals("1")) {
                             MemberCollectShopsGet memberCollectShopsGet = new MemberCollectShopsGet(currentInfo.titleItem.id, new AsyCallBack<MemberCollectShopsGet.Info>() {
 
@@ -512,7 +514,7 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
                 });
                 break;
             case R.id.new_goodcar_buynow:
-                if (currentInfo_open != 2) {
+                if (currentInfo != null && currentInfo_open != 2) {
                     showDialog();
                 } else {
                     Log.e("----xxx", "????/click else");
@@ -532,7 +534,6 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
             case R.id.normal_good_detail_kefu: //客服
                 if (TextUtils.isEmpty(phoneNumber))
                     return;
-                PermissionGen.with(NormalGoodDetailsActivity.this).addRequestCode(89).permissions(Manifest.permission.CALL_PHONE).request(); // 申请拨打电话权限（安卓6.0及以上）
 
                 try {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)); // 打开拨号界面
@@ -589,9 +590,11 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
             currentInfo.rushItem = rushItem;
 
             shop_id = currentInfo.titleItem.member_id;
-            shoplogo = currentInfo.shopItem.logo;
-            shop_name = currentInfo.shopItem.title;
-            phoneNumber = info.shopItem.phone;
+            if (currentInfo.shopItem != null) {
+                shoplogo = currentInfo.shopItem.logo;
+                shop_name = currentInfo.shopItem.title;
+                phoneNumber = info.shopItem.phone;
+            }
             if (currentInfo.titleItem.price_status.equals("2")) {
                 state = "1";
                 rushbugnow.setVisibility(View.VISIBLE);
@@ -670,6 +673,7 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
         @Override
         public void onSuccess(String toast, int type, ShopClosePost.Info info) throws Exception {
             super.onSuccess(toast, type, info);
+            if (currentInfo == null) return;
             if (info.data != 1) {   //判断打烊不打烊
                 showDialog();
             } else {
@@ -741,19 +745,6 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
                         "<DESEDE_IV>",
                         "DESede/CBC/PKCS7Padding");
                 if (isNumeric(result)) {
-                    PermissionsActivity.StartActivity(new String[]{
-                            Manifest.permission.CAMERA}, new PermissionsActivity.PermissionsCallBack() {
-                        @Override
-                        public void onSuccess() {
-                            startActivityForResult(new Intent(NormalGoodDetailsActivity.this, CaptureActivity.class), 106);
-                        }
-
-                        @Override
-                        public void onFail() {
-                            Toast.makeText(NormalGoodDetailsActivity.this, "请开启相机权限", Toast.LENGTH_SHORT).show();
-                            super.onFail();
-                        }
-                    });
                     ewmSearchPost.bar_code = result;
                     ewmSearchPost.city = BaseApplication.BasePreferences.readLocCity();
                     ewmSearchPost.area = BaseApplication.BasePreferences.readLocArea();
@@ -813,6 +804,7 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        UtilToast.show("扫码失败");
                     }
                 }
 
