@@ -54,6 +54,9 @@ public class OpenChooseAddress extends BaseActivity {
     poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
       @Override
       public void onPoiSearched(PoiResult poiResult, int i) {
+        if (poiResult == null) {
+          return;
+        }
         List<LocationBean> data = new ArrayList<>();
         ArrayList<PoiItem> pois = poiResult.getPois();
         for (int j = 0; j < pois.size(); j++) {
@@ -87,6 +90,9 @@ public class OpenChooseAddress extends BaseActivity {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
           @Override
           public void onPoiSearched(PoiResult poiResult, int i) {
+            if (poiResult == null) {
+              return;
+            }
             List<LocationBean> data = new ArrayList<>();
             ArrayList<PoiItem> pois = poiResult.getPois();
             for (int j = 0; j < pois.size(); j++) {
