@@ -125,6 +125,15 @@ public class CartOrderTest extends ServerTestBase {
     }
 
     @Test
+    public void aNonMembersBalanceIsCheckedAgainstTheFullPrice() throws Exception {
+        answer(API + "member/info", "{\"code\":200,\"data\":{\"is_vip\":2}}");
+        confirm("180.00");
+        chooseAddress();
+        assertEquals(null, submit());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去充值"));
+    }
+
+    @Test
     public void aRefusedOrderClosesTheScreen() throws Exception {
         answer(API + "member_order/order_affirm", "{\"code\":400,\"message\":\"商品库存不足\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailAty.class).putExtra("cart_id", "3").putExtra("goods_id", "41");

@@ -78,7 +78,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
     private OrderDetailAdapter adapter;
     /**
      * Grand totals at original and member price. The load callbacks, totalChange and submit all
-     * recompute them from datas; only the load callbacks and submit add freight.
+     * recompute them from datas, freight included.
      */
     private double totalPrice = 0;
     private double vipTotalPrice = 0;
@@ -220,9 +220,9 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
         public void onSuccess(String toast, int type, Object obj, MyBalanceGet.Info info) throws Exception {
             // Kept so the cashier extras can carry the balance and the pay-password flag.
             mInfoyue = info;
-            // Only the balance method checks funds, against the member total with freight. When
+            // Only the balance method checks funds, against the amount set at submit. When
             // funds are short, the recharge prompt shows and no order is created.
-            if ((Double.parseDouble(info.balance) < vipTotalPrice) && isSelectPay == 2 ) {
+            if ((Double.parseDouble(info.balance) < mInfo.price) && isSelectPay == 2 ) {
                 showDialog();
             } else {
                 // The order body sent is obj serialised to JSON.
@@ -587,7 +587,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
      */
     private void showSexPickView() {
         Calendar c = Calendar.getInstance();
-        int mHour = c.get(Calendar.HOUR_OF_DAY) + 2;
+        int mHour = (c.get(Calendar.HOUR_OF_DAY) + 2) % 24;
         int a = 0;
         while (a < 24) {
             int d = mHour + 2;
@@ -635,7 +635,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
                 .setTitleText("配送时间")
                 .setContentTextSize(20)
                 .setDividerColor(Color.parseColor("#e73c0a"))
-                .setSelectOptions(hour)
+                .setSelectOptions(0)
                 .setBgColor(Color.WHITE)
                 .setTitleBgColor(Color.parseColor("#e73c0a"))
                 .setTitleColor(Color.parseColor("#ffffff"))
@@ -726,7 +726,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
                         datas.get(position).total = itotal;
                         datas.get(position).vipTotal = itotalVip;
                         Log.e("---优惠券选择", "原价：" + datas.get(position).total + " vip:" + datas.get(position).vipTotal);
-                        // Grand totals here leave out freight; submit adds it back.
+                        // Grand totals here include freight; submit recomputes them.
                         totalChange();
 
                         if (!coupons_id.isEmpty()) {
@@ -795,14 +795,14 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
     private boolean check = false;
 
     /**
-     * Sums row totals without freight, for display only.
+     * Sums row totals with freight, for display only.
      */
     private void totalChange() {
         totalPrice = 0;
         vipTotalPrice = 0;
         for (int i = 0; i < datas.size(); i++) {
-            totalPrice += DoubleUtils.keepDot2(datas.get(i).total);
-            vipTotalPrice += DoubleUtils.keepDot2(datas.get(i).vipTotal);
+            totalPrice += DoubleUtils.keepDot2(datas.get(i).total) + Double.parseDouble(datas.get(i).freight);
+            vipTotalPrice += DoubleUtils.keepDot2(datas.get(i).vipTotal) + Double.parseDouble(datas.get(i).freight);
         }
         tvTotal.setText("原价: ¥" + DoubleUtils.keepDot2(totalPrice));
         tvVipTotal.setText("¥" + DoubleUtils.keepDot2(vipTotalPrice));
@@ -810,6 +810,9 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
 
     @Override
     public void onClick(View v) {
+        if (mInfo == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.bt_select_add:
                 AddressSelectionActivity.StartActivity(context, new AddressSelectionActivity.AddressCallBack() {
@@ -855,8 +858,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
                         mInfo.wuliu_time = peisongTime.getText().toString().trim();
                     }
                 }
-                // Totals are recomputed here with freight, replacing the freight-less display
-                // values.
+                // Totals are recomputed here with freight, replacing the display values.
                 totalPrice = 0;
                 vipTotalPrice = 0;
                 for (int i = 0; i < datas.size(); i++) {
