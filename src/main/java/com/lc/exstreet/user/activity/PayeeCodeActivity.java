@@ -84,14 +84,14 @@ public class PayeeCodeActivity extends BaseActivity implements View.OnClickListe
             case R.id.tel_tv:
                 if (!TextUtils.isEmpty(tel)) {
                     // On Android 6 and above, a missing CALL_PHONE permission triggers a request
-                    // with code 101 and returns. Dialing is not retried here, so the user taps
-                    // again after granting.
+                    // with code 101. The dialer opens either way, since ACTION_DIAL needs no
+                    // permission.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] mPermissionList = new String[]{Manifest.permission.CALL_PHONE};
                         for (int i = 0; i < mPermissionList.length; i++) {
                             if (PackageManager.PERMISSION_GRANTED != this.checkSelfPermission(mPermissionList[i])) {
                                 this.requestPermissions(mPermissionList, 101);
-                                return;
+                                break;
                             }
                         }
                     }
