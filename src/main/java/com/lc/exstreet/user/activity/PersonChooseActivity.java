@@ -332,6 +332,9 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
                     }
                     shopPersonalPost.alipay_name = aliName;
                     shopPersonalPost.alipay_number = aliNo;
+                } else {
+                    shopPersonalPost.alipay_name = "";
+                    shopPersonalPost.alipay_number = "";
                 }
                 if (checkBank.isChecked()) {
                     String bankName = edBankName.getText().toString().trim();
@@ -354,6 +357,10 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
                     shopPersonalPost.cardholder_number = bankNo;
                     shopPersonalPost.cardholder_name = bankUserName;
 
+                } else {
+                    shopPersonalPost.bank_name = "";
+                    shopPersonalPost.cardholder_number = "";
+                    shopPersonalPost.cardholder_name = "";
                 }
 
                 if(!checkBank.isChecked() && !checkAlliPay.isChecked()){
@@ -446,7 +453,7 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
                 tv_zw.setText("去认证");
             }
         }
-        if (!BaseApplication.BasePreferences.getchooseName().equals("")){
+        if (tv_address_name != null && !BaseApplication.BasePreferences.getchooseName().equals("")){
             tv_address_name.setText(BaseApplication.BasePreferences.getchooseName());
 
         }
@@ -492,7 +499,7 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
             case 53:
                 if (resultCode == 0) {
                     Toast.makeText(PersonChooseActivity.this, "取消了拍照", Toast.LENGTH_LONG).show();
-                } else {
+                } else if (data != null && data.getParcelableExtra("data") != null) {
                     Bitmap bitmap = data.getParcelableExtra("data");
                     bszIv.setImageBitmap(bitmap);
                     bszimage = TransparentActivity.saveBitmap(PersonChooseActivity.this, bitmap);
@@ -502,7 +509,7 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
             case 54:
                 if (resultCode == 0) {
                     Toast.makeText(PersonChooseActivity.this, "取消了拍照", Toast.LENGTH_LONG).show();
-                } else {
+                } else if (data != null && data.getParcelableExtra("data") != null) {
                     Bitmap bitmap = data.getParcelableExtra("data");
                     sfzzpIv.setImageBitmap(bitmap);
                     sfzzpimage = TransparentActivity.saveBitmap(PersonChooseActivity.this, bitmap);
@@ -516,13 +523,20 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(imageUri,
                                 filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                        cursor.close();
+                        String picturePath;
+                        try {
+                            cursor.moveToFirst();
+                            picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                        }
                         bszIv.setImageURI(Uri.parse(picturePath));
                         bszimage = picturePath;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(PersonChooseActivity.this, "图片选择失败，请重新选择", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -534,13 +548,20 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(imageUri,
                                 filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                        cursor.close();
+                        String picturePath;
+                        try {
+                            cursor.moveToFirst();
+                            picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                        }
                         sfzzpIv.setImageURI(Uri.parse(picturePath));
                         sfzzpimage = picturePath;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(PersonChooseActivity.this, "图片选择失败，请重新选择", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -573,7 +594,7 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
         } else {
             KeyguardManager keyguardManager = getSystemService(KeyguardManager.class);
             FingerprintManager fingerprintManager = getSystemService(FingerprintManager.class);
-            if (!fingerprintManager.isHardwareDetected()) {
+            if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
                 Toast.makeText(this, "您的手机不支持指纹功能", Toast.LENGTH_SHORT).show();
                 return false;
             }
