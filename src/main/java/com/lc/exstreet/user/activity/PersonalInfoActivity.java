@@ -193,19 +193,21 @@ public class PersonalInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 53:
-                // Only RESULT_CANCELED is screened; any other result code goes on to read the
-                // bitmap.
+                // RESULT_CANCELED shows a toast; any other result code goes on to read the
+                // bitmap when one was returned.
                 if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "取消了拍照", Toast.LENGTH_LONG).show();
-                } else {
+                } else if (data != null && data.getParcelableExtra("data") != null) {
                     Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
                     // 将Bitmap显示在ImageView上
                     avatar.setImageBitmap(bitmap);
 
                     // saveBitmap returns null when writing fails.
                     String path = saveBitmap(this, bitmap);
-                    memberAvatarUpdatePost.picUrl = new File(path);
-                    memberAvatarUpdatePost.execute();
+                    if (path != null) {
+                        memberAvatarUpdatePost.picUrl = new File(path);
+                        memberAvatarUpdatePost.execute();
+                    }
                 }
                 break;
 
@@ -221,12 +223,16 @@ public class PersonalInfoActivity extends BaseActivity {
                         String[] proj = {MediaStore.Images.Media.DATA};//选择图片数据的数据库
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 
-                        cursor.moveToFirst();
-                        // 获取指定列的索引
-                        int column_index = cursor.getColumnIndex(proj[0]);
-                        // 根据索引值获取图片路径
-                        String path = cursor.getString(column_index);
-                        cursor.close();
+                        String path;
+                        try {
+                            cursor.moveToFirst();
+                            // 获取指定列的索引
+                            int column_index = cursor.getColumnIndex(proj[0]);
+                            // 根据索引值获取图片路径
+                            path = cursor.getString(column_index);
+                        } finally {
+                            cursor.close();
+                        }
                         avatar.setImageURI(Uri.parse(path));
 
                         memberAvatarUpdatePost.picUrl = new File(path);
@@ -259,11 +265,14 @@ public class PersonalInfoActivity extends BaseActivity {
             }
 
             FileOutputStream fos = new FileOutputStream(imgFile);
-            // JPEG quality 100, the highest setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try {
+                // JPEG quality 100, the highest setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
