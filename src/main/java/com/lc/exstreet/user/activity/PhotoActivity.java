@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.lc.exstreet.user.view.ViewPagerFixed;
 import com.zcx.helper.util.UtilToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -129,10 +127,14 @@ public class PhotoActivity extends BaseActivity {
             try {
                 fos = new FileOutputStream(currentFile);
                 // JPEG at quality 100 keeps the most detail in the saved file.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IOException("JPEG write incomplete");
+                }
                 fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                currentFile.delete();
+                return;
             } finally {
                 try {
                     if (fos != null) {
@@ -144,12 +146,6 @@ public class PhotoActivity extends BaseActivity {
             }
 
             //保存图片后发送广播通知更新数据库
-            try {
-                // A failure here is only logged. The scan broadcast below is still sent.
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), currentFile.getAbsolutePath(), fileName, null);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            }
             // Asks the media scanner to index the file so it shows up in the gallery.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(currentFile.getPath()))));
         }
@@ -216,6 +212,13 @@ public class PhotoActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
 
+            }
+        });
+        // onPageSelected may not fire for the start page, so it gets its listener here.
+        mPhotoIvXiazai.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onDownLoad(list.get(position));
             }
         });
         // The page listener is registered first so that jumping to the start page can reach
