@@ -179,6 +179,15 @@ public class PromotionDetailsActivity extends BaseActivity implements BaseQuickA
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.resumeTimers();
+            webView.onResume();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (webView != null) {
