@@ -163,6 +163,9 @@ public class QRCodePayAty extends BaseActivity {
                         }
                     } else if (Double.parseDouble(data.payDiscount) == 100) {
                         vipTv.setVisibility(View.VISIBLE);
+                        if (Double.parseDouble(data.discount) == 100) {
+                            data.discount = "1";
+                        }
                         vipTv.setText("尊享：" + String.format("%.1f", (Double.parseDouble(data.discount) * 10)) + "折");
                         vipShopTv.setVisibility(View.GONE);
                         finalDiscount = Double.parseDouble(data.discount);
@@ -237,7 +240,10 @@ public class QRCodePayAty extends BaseActivity {
                 payShopSuPost.price = "" + Double.parseDouble(edPrice.getText().toString().trim());
                 payShopSuPost.execute();
             } else {
-                // A new MediaPlayer is created on every failed attempt.
+                // A new MediaPlayer is created on every failed attempt; the previous one is released.
+                if (mpFail != null) {
+                    mpFail.release();
+                }
                 mpFail = MediaPlayer.create(QRCodePayAty.this, R.raw.pay_fail);
                 mpFail.start();//直接播放音乐
                 UtilToast.show(msg);
@@ -254,6 +260,14 @@ public class QRCodePayAty extends BaseActivity {
     });
 
     private MediaPlayer mpFail;
+
+    @Override
+    protected void onDestroy() {
+        if (mpFail != null) {
+            mpFail.release();
+        }
+        super.onDestroy();
+    }
     private MyBalanceGet myBalanceGet = new MyBalanceGet(new AsyCallBack<MyBalanceGet.Info>() {
         @Override
         public void onSuccess(String msg, int code, Object o, MyBalanceGet.Info info) throws Exception {
