@@ -182,7 +182,7 @@ public class QRCodePayPersonAty extends BaseActivity {
                 if (!keyboardVisible && !TextUtils.isEmpty(edPrice.getText().toString().trim())) {
                     List<CouponDialog.CouponBean> shop = new ArrayList<>();
                     Double price = Double.parseDouble(edPrice.getText().toString().trim());
-                    Double excute = Double.parseDouble(mdata.discount);
+                    Double excute = mdata == null ? null : Double.valueOf(mdata.discount);
                     for (int i = 0; i < couponBeans.size(); i++) {
                         if ((price) >= Double.parseDouble(couponBeans.get(i).virtual_price)) {
                             shop.add(couponBeans.get(i));
@@ -191,10 +191,14 @@ public class QRCodePayPersonAty extends BaseActivity {
 
                     if (shop.size() > 0) {
                         couponTv.setText("");
+                        couponID = "";
+                        couponpPrice = 0.00;
                         coponLl.setVisibility(View.VISIBLE);
                         dialog.setNewData(shop);
                     } else {
                         couponTv.setText("");
+                        couponID = "";
+                        couponpPrice = 0.00;
                         coponLl.setVisibility(View.GONE);
                     }
                 }
@@ -219,7 +223,10 @@ public class QRCodePayPersonAty extends BaseActivity {
                 payPersonSuPost.price = "" + Double.parseDouble(edPrice.getText().toString().trim());
                 payPersonSuPost.execute();
             } else {
-                // A new MediaPlayer is created for every failed attempt.
+                // A new MediaPlayer is created for every failed attempt, and the previous one is released.
+                if (mpFail != null) {
+                    mpFail.release();
+                }
                 mpFail = MediaPlayer.create(QRCodePayPersonAty.this, R.raw.pay_fail);
                 mpFail.start();
                 UtilToast.show(msg);
@@ -251,6 +258,10 @@ public class QRCodePayPersonAty extends BaseActivity {
                     UtilToast.show("请先设置支付密码");
                     startActivity(new Intent(QRCodePayPersonAty.this, ForgetPswActivity.class).putExtra("type", 0));
                 } else {
+                    if (mdata == null) {
+                        isMemberPost.execute();
+                        return;
+                    }
                     String name = mdata.nickname;
 
                     double v = Double.parseDouble(mdata.pay_discount);
@@ -342,6 +353,14 @@ public class QRCodePayPersonAty extends BaseActivity {
 
 
     private MediaPlayer mpFail;
+
+    @Override
+    protected void onDestroy() {
+        if (mpFail != null) {
+            mpFail.release();
+        }
+        super.onDestroy();
+    }
     /**
      * Insufficient-balance prompt. Recharge dismisses it and opens RechargeActivity through the
      * login check.

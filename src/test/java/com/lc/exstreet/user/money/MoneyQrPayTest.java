@@ -79,6 +79,34 @@ public class MoneyQrPayTest extends MoneyTestBase {
     }
 
     @Test
+    public void aCouponIsDroppedWhenTheAmountFallsBelowIt() throws Exception {
+        loggedIn("1");
+        answer(API + "member/info_new", "{\"code\":200,\"data\":{\"nickname\":\"小红\",\"avatar\":\"a.png\",\"discount\":\"1\",\"pay_discount\":\"100\","
+                + "\"coupond\":[{\"id\":\"5\",\"name\":\"新人券\",\"actual_price\":\"5\",\"virtual_price\":\"30\"}]}}");
+        answer(API + "member/scan_pay_new", "{\"code\":200,\"message\":\"支付成功\",\"data\":{\"free_type\":\"0\",\"price\":\"20.00\"}}");
+        NewMyWalletActivity wallet = Robolectric.buildActivity(NewMyWalletActivity.class).setup().get();
+        scan(wallet, wallet.findViewById(R.id.bt_saoma), "REPLACE_WITH_24_BYTE_KEY", "2_7");
+        QRCodePayPersonAty pay = start(QRCodePayPersonAty.class);
+        waitFor(() -> texts(window(pay)).contains("小红"));
+        EditText price = pay.findViewById(R.id.ed_price);
+        price.setText("50");
+        keyboard(pay, true);
+        keyboard(pay, false);
+        pay.findViewById(R.id.coupon_tv).performClick();
+        settle();
+        click(dialog(), "新人券  满30减5");
+        price.setText("20");
+        keyboard(pay, true);
+        keyboard(pay, false);
+        assertEquals("", ((TextView) pay.findViewById(R.id.coupon_tv)).getText().toString());
+        pay.findViewById(R.id.bt_save).performClick();
+        waitFor(() -> dialog() != null && texts(dialog()).contains("¥20.00"));
+        typePin("123456");
+        waitFor(() -> sent("member/scan_pay_new", "price=20.0"));
+        assertFalse(sent("member/scan_pay_new", "coupond_id=5"));
+    }
+
+    @Test
     public void paysShopAtItsDiscountFromMyTabScan() throws Exception {
         loggedIn("1");
         answer(API + "shop/shop_info2", "{\"code\":200,\"data\":{\"company_name\":\"水果店\",\"logo\":\"l.png\",\"pay_discount\":\"90\",\"discount\":\"1\","
