@@ -120,6 +120,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.recharge_recharge://充值
+                if (price == null) {
+                    break;
+                }
                 // If the agreement is unchecked, the rule dialog is shown instead. Accepting saves
                 // the flag, ticks the box and continues with the same extras.
                 if (checkBox.isChecked()){
