@@ -45,6 +45,7 @@ public class SalesActivityDong extends BaseActivity implements View.OnClickListe
     private ViewPager viewPager;
 
     private List<Fragment> fragmentList = new ArrayList<>();
+    private final List<CharSequence> layoutText = new ArrayList<>();
     private MyFragmentPagerAdapter adapter;
 
     @Override
@@ -56,6 +57,11 @@ public class SalesActivityDong extends BaseActivity implements View.OnClickListe
     @Override
     public void onAsyLayoutInit(Bundle savedInstanceState) {
         setTitleName("限时抢购");
+        // Remembers each tab's name and state text as given by the layout.
+        for (LinearLayout tab : new LinearLayout[]{tab1, tab2, tab3, tab4, tab5}) {
+            layoutText.add(((TextView)tab.getChildAt(0)).getText());
+            layoutText.add(((TextView)tab.getChildAt(1)).getText());
+        }
         // Whenever the app callback's onTimeOn fires, the sessions are fetched again, which
         // relabels the tabs and rebuilds every page.
         setAppCallBack(new onSalesCallback());
@@ -143,6 +149,11 @@ public class SalesActivityDong extends BaseActivity implements View.OnClickListe
 
             // Each tab is filled in its own try block. A response with fewer than five entries
             // leaves the remaining tabs with their layout text, and pages are still built below.
+            LinearLayout[] tabs = {tab1, tab2, tab3, tab4, tab5};
+            for (int i = 0; i < tabs.length; i++) {
+                ((TextView)tabs[i].getChildAt(0)).setText(layoutText.get(2 * i));
+                ((TextView)tabs[i].getChildAt(1)).setText(layoutText.get(2 * i + 1));
+            }
             try {
                 ((TextView)tab1.getChildAt(0)).setText(info.list.get(0).name);
                 ((TextView)tab1.getChildAt(1)).setText(info.list.get(0).state);
