@@ -51,7 +51,7 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * status decides which payment rows are shown and which is preselected. It is read once from
-     * the intent, and every branch below calls equals on it, so it must be non-null.
+     * the intent, and every branch below compares it with a constant, so a missing value matches none.
      */
     private String status, order_number = "", typeOr;
     //0.微信支付；1.支付宝；2.余额支付
@@ -80,6 +80,9 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         // Removes any pending posts of runnable before the activity is torn down.
         handler.removeCallbacks(runnable);
+        if (mpFail != null) {
+            mpFail.release();
+        }
         super.onDestroy();
     }
 
@@ -131,7 +134,7 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
         // "1" offers balance only, "2" hides balance, "3" offers WeChat only and "4" offers Alipay
         // only. Any other value highlights nothing and leaves payType at its default of 0
         // (WeChat).
-        if (status.equals("1")) {
+        if ("1".equals(status)) {
             setType(zf, false);
             setType(ye, true);
             setType(wx, false);
@@ -142,20 +145,20 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
             // payType and not on what is visible.
             payType = 2;
             bottomPrice.setText("余额支付" + price + "元");
-        } else if (status.equals("2")) {
+        } else if ("2".equals(status)) {
             ye.setVisibility(View.GONE);
             setType(zf, false);
             setType(ye, false);
             setType(wx, true);
             bottomPrice.setText("微信支付" + price + "元");
-        } else if (status.equals("3")) {
+        } else if ("3".equals(status)) {
             ye.setVisibility(View.GONE);
             zf.setVisibility(View.GONE);
             setType(zf, false);
             setType(ye, false);
             setType(wx, true);
             bottomPrice.setText("微信支付" + price + "元");
-        } else if (status.equals("4")) {
+        } else if ("4".equals(status)) {
             payType = 1;
             ye.setVisibility(View.GONE);
             wx.setVisibility(View.GONE);
@@ -260,7 +263,7 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
 
                                         // Only status "1" sends the balance order here. For other
                                         // statuses the dialog simply closes after verification.
-                                        if (status.equals("1")) {
+                                        if ("1".equals(status)) {
                                             memberOrderPaymentOrderPost.order_number = order_number;
                                             memberOrderPaymentOrderPost.goods_id = goods_id;
                                             memberOrderPaymentOrderPost.execute(ShouYinActivity.this, true);
@@ -318,7 +321,7 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
     public static void StartActivity(Context context, String order_number, String price, String balance, String passType) {
         context.startActivity(new Intent(context, ShouYinActivity.class)
                 .putExtra("order_number", order_number)
-                .putExtra("price", price)
+                .putExtra("price", Double.parseDouble(price))
                 .putExtra("balance", balance)
                 .putExtra("passType", passType));
     }
