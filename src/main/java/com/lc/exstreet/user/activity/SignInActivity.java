@@ -74,13 +74,17 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onSuccess(String toast, int what, SignUpGet.Info info) throws Exception {
             if (info.code == 200) {
-                // Status 2 means signed. initData enables the button only for status 0, so the
-                // button turns off.
-                currentInfo.status = 2;
-                // Updates the total locally instead of reloading it, e.g. 120 + 5 shows 125.
-                currentInfo.integral += info.sign_price;
-                integral.setText("今日签到积分+" + info.sign_price);
-                initData();
+                if (currentInfo == null) {
+                    memberSignIndexGet.execute(context);
+                } else {
+                    // Status 2 means signed. initData enables the button only for status 0, so the
+                    // button turns off.
+                    currentInfo.status = 2;
+                    // Updates the total locally instead of reloading it, e.g. 120 + 5 shows 125.
+                    currentInfo.integral += info.sign_price;
+                    integral.setText("今日签到积分+" + info.sign_price);
+                    initData();
+                }
                 UtilToast.show("签到成功");
                 try{
                     ((MyFragment.CallBakc)BaseApplication.INSTANCE.getAppCallBack(MyFragment.class)).onMyCollectionGoods();
