@@ -256,8 +256,8 @@ public class TransferAccountActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception{
             super.onFail(toast, type);
-            // Any failure of the transfer request shows a login prompt after the base handling.
-            UtilToast.show("请先登录");
+            // Any failure of the transfer request shows its message after the base handling.
+            UtilToast.show(toast);
         }
     });
 
