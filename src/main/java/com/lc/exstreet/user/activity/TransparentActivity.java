@@ -193,7 +193,7 @@ public class TransparentActivity extends BaseActivity implements View.OnClickLis
                 // A result of 0 is RESULT_CANCELED, and no slot changes.
                 if (resultCode == 0) {//取消了拍照
                     Toast.makeText(TransparentActivity.this, "取消了拍照", Toast.LENGTH_LONG).show();
-                } else {
+                } else if (data != null && data.getParcelableExtra("data") != null) {
                     Bitmap bm = data.getParcelableExtra("data");
                     // saveBitmap returns null when writing fails, and that null becomes the slot's
                     // path.
@@ -226,10 +226,14 @@ public class TransparentActivity extends BaseActivity implements View.OnClickLis
                         // needs a File path, not a Uri.
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor actualimagecursor = this.getContentResolver().query(uri, proj, null, null, null);
-                        actualimagecursor.moveToFirst();
-                        int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-                        String img_path = actualimagecursor.getString(actual_image_column_index);
-                        actualimagecursor.close();
+                        String img_path;
+                        try {
+                            actualimagecursor.moveToFirst();
+                            int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
+                            img_path = actualimagecursor.getString(actual_image_column_index);
+                        } finally {
+                            actualimagecursor.close();
+                        }
                         Log.e("---??", img_path+"////");
                         //这里，我得到了绝对地址
                         switch (tag){
@@ -260,7 +264,7 @@ public class TransparentActivity extends BaseActivity implements View.OnClickLis
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//判断sd卡是否存在
             path = "sdcard/";
         } else {
-            path = context.getApplicationContext().getFilesDir().getAbsolutePath();
+            path = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator;
         }
         //每张照片单独命名，避免互相覆盖
         long dataTake = System.currentTimeMillis();
@@ -275,11 +279,14 @@ public class TransparentActivity extends BaseActivity implements View.OnClickLis
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            // Quality 100 is the maximum JPEG quality, so the image is recompressed without
-            // further size reduction.
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // Quality 100 is the maximum JPEG quality, so the image is recompressed without
+                // further size reduction.
+                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // Null signals a failed write to the caller. On success the absolute path is returned.
