@@ -214,7 +214,7 @@ public class TransparentActivity1 extends BaseActivity implements View.OnClickLi
                 // extra is both shown and saved.
                 if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "取消了拍照", Toast.LENGTH_LONG).show();
-                } else {
+                } else if (data != null && data.getParcelableExtra("data") != null) {
                     Bitmap bitmap = null;
                     bitmap = data.getParcelableExtra("data");
                     // The path is null if writing the file failed.
@@ -246,9 +246,13 @@ public class TransparentActivity1 extends BaseActivity implements View.OnClickLi
                         // because the upload takes File objects.
                         String[] proj = { MediaStore.Images.Media.DATA };
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                        cursor.moveToFirst();
-                        String path = cursor.getString(cursor.getColumnIndex(proj[0]));
-                        cursor.close();
+                        String path;
+                        try {
+                            cursor.moveToFirst();
+                            path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                        } finally {
+                            cursor.close();
+                        }
                         Log.e("---??", path + "////");
                         switch (tag)
                         {
