@@ -99,6 +99,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     private String zhiboId;
     private String shangId;
     private String nextId;
+    private boolean detailLoading;
 
     @BoundView(R.id.iv_user)
     RoundedImageView iv_user;
@@ -327,10 +328,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 super.onScrolled(recyclerView, dx, dy);
 
                 // If the list cannot scroll further down, the user has snapped to the next room,
-                // so nextId from the last detail response is requested.
+                // so nextId from the last detail response is requested, one request at a time.
                 if (rv.canScrollVertically(1)) {
                     Log.i("1212", "direction 1: true");
-                } else {
+                } else if (nextId != null && !detailLoading) {
+                    detailLoading = true;
                     myName = 0;
                     videoListPost.user_id = BaseApplication.BasePreferences.readUid();
                     videoListPost.id = nextId;
@@ -751,7 +753,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     private VideoDetailPost videoListPost = new VideoDetailPost(new AsyCallBack<VideoDetailList>() {
         @Override
         public void onSuccess(String toast, int what, VideoDetailList videoDetailList) throws Exception {
-
+            detailLoading = false;
 
             // Code 400 means the password was rejected. The password panel stays visible so the
             // user can try again.
@@ -819,7 +821,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onFail(String toast, int what) throws Exception {
-
+            detailLoading = false;
             // Any failure shows the offline panel. Its resume button repeats the request for
             // zhiboId with an empty password.
             rl_outLine.setVisibility(View.VISIBLE);
@@ -1242,6 +1244,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 for (int i = 0; i < list_people.size(); i++) {
                     if (list_people.get(i).getName().equals(BaseApplication.BasePreferences.readUsername())) {
                         list_people.remove(i);
+                        i--;
                     }
                 }
                 // Picks a random opaque colour for the name. nextInt(0xffffff) returns 0 to
@@ -1290,7 +1293,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     gifts_title = jsonObject.getString("gifts_name");
                     gifts_url = jsonObject.getString("gifts_picUrl");
                     number = Integer.parseInt(jsonObject.getString("number"));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 LPAnimationManager.addAnimalMessage(new AnimMessage(name, info, number, gifts_title, gifts_url));
