@@ -170,6 +170,10 @@ public class VideoGiftActivity extends BaseActivity implements View.OnClickListe
     private BangDanPost bangDanPost = new BangDanPost(new AsyCallBack<BangDanList>() {
         @Override
         public void onSuccess(String toast, int type, BangDanList downList) throws Exception {
+             tv_state_one.setVisibility(View.VISIBLE);
+             tv_state_two.setVisibility(View.VISIBLE);
+             tv_state_three.setVisibility(View.VISIBLE);
+             list.clear();
              // The list size picks how many of the three fixed slots are shown; unused slots are
              // set to GONE.
              if (downList.getData().getList().size()==0){
