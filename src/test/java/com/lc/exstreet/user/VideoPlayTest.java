@@ -84,6 +84,9 @@ public class VideoPlayTest extends ServerTestBase {
 
         ((RecyclerView) activity.findViewById(R.id.rv)).scrollToPosition(2);
         waitFor(() -> sent("Live/video_info", "video_id=32"));
+        settle();
+        activity.findViewById(R.id.rl_zan).performClick();
+        waitFor(() -> sent("Live/give_like", "member_id=1", "video_id=32"));
     }
 
     @Test

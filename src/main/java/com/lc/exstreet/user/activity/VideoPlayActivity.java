@@ -107,6 +107,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * first response arrives.
      */
     private String nextId;
+    private String currentId;
+    private boolean detailLoading;
     /**
      * On success the input is cleared and the comment list is fetched again, so the new comment
      * and the updated count appear together.
@@ -115,10 +117,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onSuccess(String toast, int type, NullResult nullResult) throws Exception {
             et_talk.setText("");
+            et_video.setText("");
             Toast.makeText(VideoPlayActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
             videoTalkListPost.member_id = BaseApplication.BasePreferences.readUid();
             videoTalkListPost.type = videoType;
-            videoTalkListPost.video_id = getIntent().getStringExtra("id");
+            videoTalkListPost.video_id = currentId;
             videoTalkListPost.execute();
         }
 
@@ -135,6 +138,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onSuccess(String toast, int type, VideoPlayDetailList videoPlayDetailList) throws Exception {
             tv_finish_video.setVisibility(View.GONE);
+            currentId = videoPlayDetailPost.video_id;
+            detailLoading = false;
             tv_name.setText("@" + videoPlayDetailList.getData().getCompany_name());
             tv_info.setText(videoPlayDetailList.getData().getTitle());
             // ifZan mirrors the server flag. Only the values 0 and 1 change the icon; any other
@@ -163,6 +168,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onFail(String msg, int type) throws Exception {
+            detailLoading = false;
             UtilToast.show(msg);
         }
     });
@@ -287,6 +293,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // The first load uses the id from the intent. The extras ifCity, keywords and live_type
         // stay the same for every later next or previous load.
         videoPlayDetailPost.video_id = getIntent().getStringExtra("id");
+        currentId = getIntent().getStringExtra("id");
         videoPlayDetailPost.user_id = BaseApplication.BasePreferences.readUid();
         videoPlayDetailPost.type = getIntent().getStringExtra("ifCity");
         videoPlayDetailPost.city = BaseApplication.BasePreferences.getaddress();
@@ -331,7 +338,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     videoTalkPost.member_id = BaseApplication.BasePreferences.readUid();
                     // to_id is always "0" for comments sent from either field.
                     videoTalkPost.to_id = "0";
-                    videoTalkPost.video_id = getIntent().getStringExtra("id");
+                    videoTalkPost.video_id = currentId;
                     videoTalkPost.message = v.getText().toString();
                     videoTalkPost.execute();
                     // The keyboard is hidden right after sending, before the response arrives. The
@@ -349,7 +356,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 if (actionId == 4) {
                     videoTalkPost.member_id = BaseApplication.BasePreferences.readUid();
                     videoTalkPost.to_id = "0";
-                    videoTalkPost.video_id = getIntent().getStringExtra("id");
+                    videoTalkPost.video_id = currentId;
                     videoTalkPost.message = v.getText().toString();
                     videoTalkPost.execute();
                     imm.hideSoftInputFromWindow(VideoPlayActivity.this.getWindow().getDecorView().getWindowToken(), 0);
@@ -373,11 +380,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Unlike the top edge, reaching the bottom loads the next video the very first
-                // time it is seen, on any onScrolled call made there.
+                // Unlike the top edge, reaching the bottom loads the next video as soon as its id
+                // is known, one request at a time.
                 if (rv.canScrollVertically(1)) {
                     Log.i("1212", "direction 1: true");
-                } else {
+                } else if (nextId != null && !detailLoading) {
+                    detailLoading = true;
                     videoPlayDetailPost.video_id = nextId;
                     videoPlayDetailPost.user_id = BaseApplication.BasePreferences.readUid();
                     videoPlayDetailPost.type = getIntent().getStringExtra("ifCity");
@@ -414,10 +422,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_back:
                 finish();
                 break;
-            // Likes use the video id from the intent that opened the screen.
+            // Likes use the id of the video now on screen.
             case R.id.rl_zan:
                 zanPost.member_id = BaseApplication.BasePreferences.readUid();
-                zanPost.video_id = getIntent().getStringExtra("id");
+                zanPost.video_id = currentId;
                 zanPost.execute();
                 break;
             // Opens the bottom panel in comment mode: the list and input are shown, and the cancel
@@ -426,7 +434,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             case R.id.rl_talk:
                 videoTalkListPost.member_id = BaseApplication.BasePreferences.readUid();
                 videoTalkListPost.type = videoType;
-                videoTalkListPost.video_id = getIntent().getStringExtra("id");
+                videoTalkListPost.video_id = currentId;
                 videoTalkListPost.execute();
                 rl_bottom.setVisibility(View.VISIBLE);
                 rv_talk.setVisibility(View.VISIBLE);
@@ -436,7 +444,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 tv_bottom_title.setText("评论");
                 break;
             // Both share buttons build the same parameters and differ only in the target platform.
-            // The link carries the id from the intent, and the listeners ignore every outcome.
+            // The link carries the id of the video on screen, and the listeners ignore every outcome.
             case R.id.rl_wx:
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setShareType(1);
@@ -445,7 +453,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 sp.setImageUrl("http://zhengshi.app.example/logo.jpg");
                 sp.setText("您的好友分享一个视频");
                 /*这里放视频地址*/
-                sp.setUrl("http://test.app.example/index.php/mobile/live/get_video/id/" + getIntent().getStringExtra("id"));
+                sp.setUrl("http://test.app.example/index.php/mobile/live/get_video/id/" + currentId);
                 Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
                 qzone.setPlatformActionListener(new PlatformActionListener() {
                     @Override
@@ -472,7 +480,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 sp1.setImageUrl("http://zhengshi.app.example/logo.jpg");
                 sp1.setText("您的好友分享一个视频");
                 /*这里放视频地址*/
-                sp1.setUrl("http://test.app.example/index.php/mobile/live/get_video/id/" + getIntent().getStringExtra("id"));
+                sp1.setUrl("http://test.app.example/index.php/mobile/live/get_video/id/" + currentId);
                 Platform qzone1 = ShareSDK.getPlatform(WechatMoments.NAME);
                 qzone1.setPlatformActionListener(new PlatformActionListener() {
                     @Override
@@ -496,7 +504,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 break;
             // The product panel is shown at once; its list fills in when the response arrives.
             case R.id.rl_car:
-                videoCarPost.video_id = getIntent().getStringExtra("id");
+                videoCarPost.video_id = currentId;
                 videoCarPost.execute();
                 rl_bottom_car.setVisibility(View.VISIBLE);
                 break;
@@ -506,7 +514,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             // type "2" is sent with every report from this screen.
             case R.id.rl_jubao:
                 juBaoPost.member_id = BaseApplication.BasePreferences.readUid();
-                juBaoPost.live_id = getIntent().getStringExtra("id");
+                juBaoPost.live_id = currentId;
                 juBaoPost.type = "2";
                 juBaoPost.execute();
                 break;
