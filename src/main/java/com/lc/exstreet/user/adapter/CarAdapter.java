@@ -186,11 +186,11 @@ public class CarAdapter extends AppCarAdapter {
                         // The count never drops below 1. At number 1 the minus tap sends nothing.
                         // The shown number changes only after the server replies with code 200.
                         if (goodItem.number - 1 > 0) {
-                            // The reply handler reads type back from this same shared request
-                            // object. "1" adds one and any other value subtracts one.
+                            // The reply handler reads type back from the object passed to execute.
+                            // "1" adds one and any other value subtracts one.
                             carAdapter.memberShoppingCartCartReduceGet.type = "2";
                             carAdapter.memberShoppingCartCartReduceGet.id = goodItem.cart_id;
-                            carAdapter.memberShoppingCartCartReduceGet.execute(context,goodItem);
+                            carAdapter.memberShoppingCartCartReduceGet.execute(context,new Object[]{goodItem, "2"});
                         }
                     }
                 });
@@ -199,7 +199,7 @@ public class CarAdapter extends AppCarAdapter {
                     public void onClick(View v) {
                         carAdapter.memberShoppingCartCartReduceGet.type = "1";
                         carAdapter.memberShoppingCartCartReduceGet.id = goodItem.cart_id;
-                        carAdapter.memberShoppingCartCartReduceGet.execute(context,goodItem);
+                        carAdapter.memberShoppingCartCartReduceGet.execute(context,new Object[]{goodItem, "1"});
                     }
                 });
                 // Goods whose attr is "无属性" get no edit listener. attr must be non-null, or equals
@@ -363,10 +363,11 @@ public class CarAdapter extends AppCarAdapter {
         public void onSuccess(String toast, int what, Object object, MemberShoppingCartCartReduceGet.Info info) throws Exception {
             // The local count changes only on code 200. Other codes leave the list as it was.
             if (info.code == 200) {
-                if(memberShoppingCartCartReduceGet.type.equals("1")){
-                    ((GoodItem)object).number += 1;
+                Object[] request = (Object[]) object;
+                if("1".equals(request[1])){
+                    ((GoodItem)request[0]).number += 1;
                 }else {
-                    ((GoodItem)object).number -= 1;
+                    ((GoodItem)request[0]).number -= 1;
                 }
                 notifyDataSetChanged();
             }
