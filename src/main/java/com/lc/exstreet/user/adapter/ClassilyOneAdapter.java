@@ -33,11 +33,6 @@ public abstract class ClassilyOneAdapter extends AppRecyclerAdapter {
             protected Integer doHandler() {
                 try {
                     Thread.sleep(100);
-                    for (int i = 0; i < getItemCount(); i++) {
-                        if (((ClassilyItem) getList().get(i)).isSelect) {
-                            return i;
-                        }
-                    }
                 } catch (InterruptedException e) {
                 }
                 return -1;
@@ -45,6 +40,12 @@ public abstract class ClassilyOneAdapter extends AppRecyclerAdapter {
 
             @Override
             protected void doComplete(Integer integer) {
+                for (int i = 0; i < getItemCount(); i++) {
+                    if (((ClassilyItem) getList().get(i)).isSelect) {
+                        integer = i;
+                        break;
+                    }
+                }
                 ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(integer, 0);
                 Log.e("ClassilyOneAdapter: ","integer:"+integer);
             }
