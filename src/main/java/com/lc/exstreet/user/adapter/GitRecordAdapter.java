@@ -1,5 +1,6 @@
 package com.lc.exstreet.user.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,9 +18,11 @@ public class GitRecordAdapter extends BaseQuickAdapter<RecordBean.RecordListBean
 
     @Override
     protected void convert(BaseViewHolder helper, RecordBean.RecordListBean item) {
-        // Visibility is only ever switched on here, never off.
+        // Visibility is set on every bind so recycled rows do not keep a stale state.
         if(!item.shoporder.equals("-1")){
             helper.setVisible(R.id.shop_order,true);
+        } else {
+            helper.getView(R.id.shop_order).setVisibility(View.GONE);
         }
         String str = "";
         // Any status other than 1, 2 or 3 leaves the label empty.
