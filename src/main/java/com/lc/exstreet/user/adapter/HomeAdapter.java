@@ -332,6 +332,7 @@ public class HomeAdapter extends AppRecyclerAdapter {
         private View more;
         @BoundView(R.id.home_hot_vertical_text)
         public static VerticalTextview verticalText;
+        private VerticalTextview ownText;
         @BoundView(R.id.home_banner_advert)
         private HomeAdvertView advertView;
 
@@ -344,11 +345,26 @@ public class HomeAdapter extends AppRecyclerAdapter {
          */
         public SalesView(AppRecyclerAdapter adapter, Context context, View itemView) {
             super(adapter, context, itemView);
+            ownText = verticalText;
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    verticalText = ownText;
+                    ownText.startAutoScroll();
+                }
 
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    ownText.stopAutoScroll();
+                    if (verticalText == ownText) {
+                        verticalText = null;
+                    }
+                }
+            });
         }
 
         /**
-         * Does nothing if no SalesView has been bound yet.
+         * Does nothing if no SalesView is currently held.
          */
         public static void stopAutoScroll() {
             if (verticalText != null) {
@@ -366,21 +382,21 @@ public class HomeAdapter extends AppRecyclerAdapter {
             // Stop and clear before refilling so a rebind does not keep the old titles or a
             // running scroll. Any exception from this is ignored.
             try {
-                verticalText.stopAutoScroll();
-                verticalText.removeAllViews();
+                ownText.stopAutoScroll();
+                ownText.removeAllViews();
             } catch (Exception e) {
 
             }
-            verticalText.setTextList(mTextList);
-            verticalText.setText(ScaleScreenHelperFactory.getInstance().getWidthHeight(26),
+            ownText.setTextList(mTextList);
+            ownText.setText(ScaleScreenHelperFactory.getInstance().getWidthHeight(26),
                     0, context.getResources().getColor(R.color.s21));
             // Still time 3000 and animation time 300 are handed to the scroller as they stand.
-            verticalText.setTextStillTime(3000);
-            verticalText.setAnimTime(300);
-            verticalText.startAutoScroll();
+            ownText.setTextStillTime(3000);
+            ownText.setAnimTime(300);
+            ownText.startAutoScroll();
             // Child views exist only after setText, so sizing to 26 must come after it.
-            for (int i = 0; i < verticalText.getChildCount(); i++) {
-                ScaleScreenHelperFactory.getInstance().loadViewSize(verticalText.getChildAt(i), 26);
+            for (int i = 0; i < ownText.getChildCount(); i++) {
+                ScaleScreenHelperFactory.getInstance().loadViewSize(ownText.getChildAt(i), 26);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -390,7 +406,7 @@ public class HomeAdapter extends AppRecyclerAdapter {
             });
 
 
-            verticalText.setOnItemClickListener(new VerticalTextview.OnItemClickListener() {
+            ownText.setOnItemClickListener(new VerticalTextview.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
 
@@ -792,7 +808,7 @@ public class HomeAdapter extends AppRecyclerAdapter {
     }
 
     /**
-     * Stops whichever SalesView scroller was bound last, since the scroller field is static.
+     * Stops the scroller of the SalesView attached last, since the scroller field is static.
      */
     public void stopAutoScroll() {
         SalesView.stopAutoScroll();
