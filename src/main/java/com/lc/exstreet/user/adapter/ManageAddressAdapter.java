@@ -165,12 +165,17 @@ public abstract class ManageAddressAdapter extends AppRecyclerAdapter {
                             item.area_id = area_id;
                             item.area_info = area_info;
                             item.address = address;
+                            if ("1".equals(status)) {
+                                for (int index = 0; index < manageAddressAdapter.getList().size(); index++) {
+                                    ((AreaItem) manageAddressAdapter.getList().get(index)).status = "0";
+                                }
+                            }
                             item.status = status;
                             item.lat = lat;
                             item.lng = lng;
 
-                            // The owner is told before the redraw. The edit may change status
-                            // without the other rows being reset.
+                            // The owner is told before the redraw. An edit that makes this row the
+                            // default resets the other rows first.
                             manageAddressAdapter.onListChange(item, null);
                             manageAddressAdapter.notifyDataSetChanged();
                         }
