@@ -47,9 +47,12 @@ public class NewFindShopAdapter extends AppRecyclerAdapter {
             if (rushItem.id.equals("-1")) {
                 vip.setVisibility(View.GONE);
                 price.setText("");
+                image.setImageDrawable(null);
+                image.setOnClickListener(null);
             } else {
                 // For real items, the original price and the member price are shown with a
                 // currency prefix.
+                vip.setVisibility(View.VISIBLE);
                 price.setText("原价: ¥" + rushItem.price);
                 vipPrice.setText("¥" + rushItem.member_price);
                 GlideLoader.getInstance().get(object, rushItem.thumb_img, image);
