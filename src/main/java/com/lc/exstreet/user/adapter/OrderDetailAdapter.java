@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import java.util.List;
  */
 public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailPost.Data, BaseViewHolder> {
     private Context mContext;
+    private final SparseArray<String> notes = new SparseArray<>();
 
     public OrderDetailAdapter(List<OrderDetailPost.Data> list, Context context) {
         super(R.layout.order_shop_item, list);
@@ -72,7 +74,12 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailPost.Data, B
                 .setText(R.id.shop_title, data.title).setText(R.id.order_bottom_count, "共" + goodCount + "件商品").setText(R.id.order_bottom_total, "原价:¥" + DoubleUtils.keepDot2(data.total)).setText(R.id.vip_order_bottom_total, "¥" + DoubleUtils.keepDot2(data.vipTotal)).setText(R.id.peisong, shop_freight_type.equals("one") ? "快递" : "义学街物流¥" + data.shop_freight + "元");
         EditText msg = baseViewHolder.getView(R.id.order_bottom_message);
         msg.setHint("特殊情况：隔天或是其他");
-        msg.addTextChangedListener(new TextWatcher() {
+        TextWatcher old = (TextWatcher) msg.getTag(R.id.order_bottom_message);
+        if (old != null) {
+            msg.removeTextChangedListener(old);
+        }
+        msg.setText(notes.get(baseViewHolder.getLayoutPosition(), ""));
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -91,10 +98,13 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailPost.Data, B
                 if (editable != null) {
                     // The shop's row position is reported with the note, so the receiver can store
                     // one note per shop.
+                    notes.put(baseViewHolder.getLayoutPosition(), editable.toString());
                     listener.SaveEdit(baseViewHolder.getLayoutPosition(), editable.toString());
                 }
             }
-        });
+        };
+        msg.addTextChangedListener(watcher);
+        msg.setTag(R.id.order_bottom_message, watcher);
 
     }
 
