@@ -259,13 +259,14 @@ public class OrderDetailsAdapter extends AppCarAdapter {
 
             //3:其他物流物流单号
             //1配送时间
+            visible.setVisibility(View.GONE);
             if (item.wuliu_type.equals("3")) {
                 peisong_type.setText("配送方式:  其他物流");
                 // A missing number counts as null, empty, or the literal text "null". In any of
                 // those cases only the delivery type line is set.
                 if (!TextUtils.isEmpty(item.wuliu_number) && !"null".equals(item.wuliu_number)) {
-                    // Only type "1", and type "3" with a number, make this row visible. load never
-                    // sets it back to GONE.
+                    // Only type "1", and type "3" with a number, make this row visible. load hides
+                    // it first for every other case.
                     visible.setVisibility(View.VISIBLE);
                     peisong_num.setText("物流单号:" + item.wuliu_number);
                 }
