@@ -142,6 +142,13 @@ public class PromotionDetailsAdapter extends AppRecyclerAdapter {
                 GlideLoader.getInstance().get(object, good.thumb_img, image1);
                 title1.setText(good.title);
                 price1.setText(MoneyUtils.setMoney(good.price));
+                layout1.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NormalGoodDetailsActivity.StartActivity(context, "", good.id, good.thumb_img);
+                    }
+                });
+                layout1.setVisibility(View.VISIBLE);
                 salenumber1.setText("销量 : " + good.sale_number);
                 // If impletionList is null, this throws before the tags are built and the first
                 // slot is hidden.
