@@ -56,7 +56,9 @@ public class RushAdapter extends AppRecyclerAdapter {
             // extra end padding on the last item
             if (position == adapter.getList().size() - 1) {
                 // The end padding is 20 design units, converted by the scale helper.
-                ScaleScreenHelperFactory.getInstance().loadViewPadding(itemView, 0, 0, ScaleScreenHelperFactory.getInstance().getWidthHeight(20), 0);
+                ScaleScreenHelperFactory.getInstance().loadViewPadding(itemView, 0, 0, 20, 0);
+            } else {
+                ScaleScreenHelperFactory.getInstance().loadViewPadding(itemView, 0, 0, 0, 0);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
