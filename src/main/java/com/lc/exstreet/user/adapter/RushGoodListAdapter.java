@@ -134,6 +134,7 @@ public class RushGoodListAdapter extends AppRecyclerAdapter {
             // Only items whose status is exactly "抢购中" get click listeners and a progress value
             // here.
             if ("抢购中".equals(goodItem.status)) {
+                progressBar.setVisibility(View.VISIBLE);
                 into.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -189,6 +190,9 @@ public class RushGoodListAdapter extends AppRecyclerAdapter {
                 // For any status other than "抢购中", the button shows the raw status text and the
                 // progress bar is hidden.
                 progressBar.setVisibility(View.GONE);
+                shownumber.setText("");
+                into.setOnClickListener(null);
+                itemView.setOnClickListener(null);
             }
 
         }
