@@ -353,11 +353,12 @@ public class ShopDetailsAdapter extends AppRecyclerAdapter<BaseArrayList> {
         @BoundView(R.id.shop_details_images_image_3)
         private ImageView image3;
         @BoundView(R.id.video_play_view)
-        private static VideoView video_play_view;
+        private VideoView video_play_view;
+        private static VideoView currentVideoView;
         @BoundView(R.id.video_view)
         private TXCloudVideoView videoView;
         @BoundView(R.id.rl_one)
-        private static RelativeLayout rl_one;
+        private RelativeLayout rl_one;
         private static String url;
         private static int type1 = 0;
         private static String videoId;
@@ -382,7 +383,7 @@ public class ShopDetailsAdapter extends AppRecyclerAdapter<BaseArrayList> {
         }
 
         public static VideoView getVideoView(){
-            return video_play_view;
+            return currentVideoView;
         }
 
         public static String videoUrl() {
@@ -426,6 +427,7 @@ public class ShopDetailsAdapter extends AppRecyclerAdapter<BaseArrayList> {
             // live ids change only for types 1 and 2 and otherwise keep older values.
             type1 = imageItem.type;
             videoId = imageItem.left_id;
+            currentVideoView = video_play_view;
             if (imageItem.type == 0) {
                 image1.setVisibility(View.VISIBLE);
                 videoView.setVisibility(View.GONE);
