@@ -62,10 +62,10 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<String> {
         RelativeLayout rl_video = holder.itemView.findViewById(R.id.rl_video);
         RelativeLayout rl = holder.itemView.findViewById(R.id.rl);
         ImageView iv = holder.itemView.findViewById(R.id.iv);
-        // video and tv_finish_video keep the views of the last bound row, and the completion
+        // The video and tv_finish_video fields keep the views of the video row, and the completion
         // listener replays the video through them.
-        video = holder.itemView.findViewById(R.id.video);
-        tv_finish_video = holder.itemView.findViewById(R.id.tv_finish_video);
+        VideoView video = holder.itemView.findViewById(R.id.video);
+        TextView tv_finish_video = holder.itemView.findViewById(R.id.tv_finish_video);
 
         // This only ever hides the view; setting next back to "1" does not show it again here.
         if (next.equals("2")) {
@@ -80,6 +80,8 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<String> {
         } else if (holder.getTag() == 1) {
             rl.setVisibility(View.GONE);
             rl_video.setVisibility(View.VISIBLE);
+            this.video = video;
+            this.tv_finish_video = tv_finish_video;
 
             // The controller is attached before setVideoURI and cleared again after start.
             video.setMediaController(new MediaController(mContext));
