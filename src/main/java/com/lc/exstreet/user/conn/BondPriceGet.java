@@ -26,12 +26,14 @@ public class BondPriceGet extends BaseAsyGet<BondPriceGet.Info>{
 
         final Info info = new Info();
 
+        this.TOAST = jsonObject.optString("message");
         if (jsonObject.optInt("code") == 200) {
             info.pay_pass = jsonObject.optString("pass").equals("1") ? "0":"1";
             info.balance = jsonObject.optString("blance_price");
             info.price = jsonObject.optString("bond");
+            return info;
         }
-        return info;
+        return null;
     }
 
     public static class Info {
