@@ -23,6 +23,14 @@ public class NavigationTest extends ServerTestBase {
     private static final String API = "index.php/interfaces/";
 
     @Test
+    public void aHomeWhoseLikeListIsEmptyStillShows() throws Exception {
+        answer(API + "index/index_new", "{\"code\":200,\"ceshi_time\":0,\"fstyle\":0,\"shoplogo\":\"\",\"open_like2\":\"N\",\"open_like\":\"Y\","
+                + "\"pro_list\":[{\"id\":\"1\",\"title\":\"冬季新品上市\"}],\"like_list\":[]}");
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("冬季新品上市"));
+    }
+
+    @Test
     public void startsOnHomeSwitchesToCategoriesAndAsksForLogin() throws Exception {
         answer(API + "index/index_new", "{\"code\":200,\"ceshi_time\":0,\"fstyle\":0,\"shoplogo\":\"\",\"open_like2\":\"N\",\"open_like\":\"Y\","
                 + "\"pro_list\":[{\"id\":\"1\",\"title\":\"冬季新品上市\"}],"

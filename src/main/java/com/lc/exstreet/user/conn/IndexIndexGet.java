@@ -266,10 +266,11 @@ public class IndexIndexGet extends BaseAsyGet<IndexIndexGet.Info> {
                 }
             }
 
-            // open_like is required in the same way. When it is not "N", like_list must be present
-            // as an object, or the chained optJSONArray call throws.
+            // open_like is required in the same way. When it is not "N" but like_list is missing
+            // or not an object, the section is skipped.
             if (!t.getString("open_like").equals("N")) {
-                JSONArray jsonArray3 = t.optJSONObject("like_list").optJSONArray("data");
+                JSONObject likeList = t.optJSONObject("like_list");
+                JSONArray jsonArray3 = likeList != null ? likeList.optJSONArray("data") : null;
                 if (jsonArray3 != null && jsonArray3.length() > 0) {
                     info.list.add(new HomeAdapter.TitleTypeItem(0, "猜你喜欢", ""));
                     for (int i = 0; i < jsonArray3.length(); i++) {
