@@ -47,9 +47,11 @@ public class MemberAuctionOrderSellingGet extends BaseAsyGet<MemberAuctionOrderS
                 item.count = "1";
                 item.goods_id = object.optString("goods_id");
                 // Title and image come from the nested goods object, not from the row itself.
-                item.title = object.optJSONObject("goods").optString("title");
+                JSONObject goods = object.optJSONObject("goods");
+                if (goods == null) goods = new JSONObject();
+                item.title = goods.optString("title");
                 // Relative image path prefixed with the fixed host.
-                item.picUrl = "http://shop-api.example/"+ object.optJSONObject("goods").optString("picUrl");
+                item.picUrl = "http://shop-api.example/"+ goods.optString("picUrl");
                 item.ling = object.optString("ling");
                 item.max_price = object.optString("max_price");
                 item.my_price = object.optString("my_price");
