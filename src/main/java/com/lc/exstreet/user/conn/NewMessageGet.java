@@ -61,8 +61,11 @@ public class NewMessageGet extends BaseAsyGet<NewMessageGet.Info> {
                         if (type_id.equals("3")){
                             messageItem.type = "0";
                             messageItem.typetitle = "降价通知";
-                            messageItem.good_id = itemObject.optJSONObject("shopGoods").optString("id");
-                            messageItem.pic = "http://shop.example/" + itemObject.optJSONObject("shopGoods").optString("thumb_img");
+                            JSONObject shopGoods = itemObject.optJSONObject("shopGoods");
+                            if (shopGoods != null) {
+                                messageItem.good_id = shopGoods.optString("id");
+                                messageItem.pic = "http://shop.example/" + shopGoods.optString("thumb_img");
+                            }
                             messageItem.moneyText = itemObject.optString("spread");
                         }else if(type_id.equals("1")){
                             messageItem.type = "1";
