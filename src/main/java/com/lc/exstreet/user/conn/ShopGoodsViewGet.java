@@ -70,6 +70,7 @@ public class ShopGoodsViewGet extends BaseAsyGet<ShopGoodsViewGet.Info> {
             if (page == 1) {
                 info.list.clear();
                 info.goods.clear();
+                info.attrs.clear();
 
                 JSONArray picArr = data.optJSONArray("picArr");
                 GoodDetailsAdapter.AdvertItem advertItem = new GoodDetailsAdapter.AdvertItem();
@@ -87,7 +88,7 @@ public class ShopGoodsViewGet extends BaseAsyGet<ShopGoodsViewGet.Info> {
                 // setPrice("9.90") shows 9.90 whatever data.price holds.
                 titleItem.isFixation = !price.equals("");
                 titleItem.id = data.optString("id");
-                titleItem.type = data.optJSONObject("shop").optString("type");
+                titleItem.type = data.optJSONObject("shop") != null ? data.optJSONObject("shop").optString("type") : "";
                 titleItem.title = data.optString("title");
                 titleItem.price = titleItem.isFixation ? price : data.optString("price");
                 titleItem.member_id = data.optString("member_id");
@@ -170,8 +171,8 @@ public class ShopGoodsViewGet extends BaseAsyGet<ShopGoodsViewGet.Info> {
                                 goodAttributeEntity.list.add(attribute);
                             }
                         }
-                        // attrs is not cleared in this method, so each first-page parse adds its
-                        // attributes after any kept from before.
+                        // attrs is cleared at the start of each first-page parse, so it holds only
+                        // the attributes of the latest first page.
                         info.attrs.add(goodAttributeEntity);
                     }
                 }
