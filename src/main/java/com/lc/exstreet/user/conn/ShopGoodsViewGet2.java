@@ -87,7 +87,7 @@ public class ShopGoodsViewGet2 extends BaseAsyGet<ShopGoodsViewGet2.Info> {
                 info.advertItem = advertItem;
                 GoodDetailsAdapter.TitleItem titleItem = new GoodDetailsAdapter.TitleItem();
                 titleItem.id = data.optString("id");
-                titleItem.type = data.optJSONObject("shop").optString("type");
+                titleItem.type = data.optJSONObject("shop") != null ? data.optJSONObject("shop").optString("type") : "";
                 titleItem.title = data.optString("title");
                 // now_time and limited_time are read as ints, and also as strings on the title
                 // row. A missing value gives 0 here and "" there.
@@ -140,8 +140,8 @@ public class ShopGoodsViewGet2 extends BaseAsyGet<ShopGoodsViewGet2.Info> {
                 // with info.titleItem.addressChooseItem.
                 info.titleItem = titleItem;
 
-                // address is only added to, never cleared, so repeated first-page parses on this
-                // instance add the addresses again.
+                // address is cleared on each first-page parse before it is refilled.
+                info.address.clear();
                 JSONArray jsonArray = t.optJSONArray("address");
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -240,7 +240,11 @@ public class ShopGoodsViewGet2 extends BaseAsyGet<ShopGoodsViewGet2.Info> {
                     }
                 }
             }
-            // The goods list is parsed for every page, with no check on page.
+            // The goods list is parsed for every page and starts over on page 1.
+            if (page == 1) {
+                info.goods.clear();
+                info.goodcomments.clear();
+            }
             JSONObject goods_list = t.optJSONObject("goods_list");
             if (goods_list != null) {
                 JSONArray data2 = goods_list.optJSONArray("data");
