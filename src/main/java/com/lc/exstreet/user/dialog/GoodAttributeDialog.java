@@ -684,8 +684,7 @@ public class GoodAttributeDialog extends BaseDialog implements View.OnClickListe
                         }
                     } else if (currentInfo == null) {
                         Log.e("onClick: ", "33333");
-                        currentOrdeGoodItem.attr = currentAttr;
-                        dismiss();
+                        UtilToast.show("请选择属性");
                     } else {
                         // Cart edits are refused above the stock of the chosen attribute.
                         // Otherwise the update request carries the new count.
