@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -16,7 +15,6 @@ import com.lc.exstreet.user.R;
 import com.zcx.helper.glide.GlideLoader;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -90,20 +88,27 @@ public class ShopQrShareDialog extends BaseDialog implements View.OnClickListene
         }
         // 文件无法创建时不再继续保存
         if (os == null) {
+            Toast.makeText(mContext,"图片保存失败", Toast.LENGTH_LONG).show();
             return;
         }
         // Quality 100 is the highest JPEG setting. The stream is flushed and closed before the
         // media scan so the scanner sees the complete file.
-        getWindow().getDecorView().getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, os);
+        boolean saved = getWindow().getDecorView().getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, os);
         try {
             os.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
         }
         try {
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
+        }
+        if (!saved) {
+            Toast.makeText(mContext,"图片保存失败", Toast.LENGTH_LONG).show();
+            return;
         }
         // The toast shows only the file name, not the full folder path.
         Toast.makeText(mContext,"图片保存到了"+filePath, Toast.LENGTH_LONG).show();
@@ -111,13 +116,6 @@ public class ShopQrShareDialog extends BaseDialog implements View.OnClickListene
 
 
         MediaScannerConnection.scanFile(mContext, new String[]{file.getAbsolutePath()}, null,  null);
-
-        try {
-            // The file name is also used as the MediaStore title.
-            MediaStore.Images.Media.insertImage(getContext().getContentResolver(), file.getAbsolutePath(), filePath, null);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
 
         //最后通知图库更新
         getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
