@@ -67,7 +67,7 @@ public class CartTabTest extends ServerTestBase {
         click(window, "鲜鱼铺");
         row("香梨").findViewById(R.id.car_good_check_layout).performClick();
         settle();
-        CartBuyTest.shows(window, "¥160.0", "原价 :¥180.00");
+        CartBuyTest.shows(window, "¥160.00", "原价 :¥180.00");
 
         answer(API + "member_order/order_affirm", "{\"code\":200,\"message\":\"ok\",\"data\":\"[]\"}");
         click(window, "结算");

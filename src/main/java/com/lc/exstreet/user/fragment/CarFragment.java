@@ -181,8 +181,8 @@ public class CarFragment extends AppV4Fragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChangeEvent event) {
-        // Sums every selected item, whatever its close value, with prices taken unrounded. The VIP
-        // total is shown as the raw float, not through formatPrice.
+        // Sums selected items whose close is 2, with prices cut to two decimals, the same way as
+        // select-all. Both totals are shown through formatPrice.
         carAdapter.getSelected(new AppCarAdapter.OnSelectedCallBack() {
             @Override
             public void onSelected(List<AppCarAdapter.GoodItem> list, int position) {
@@ -191,20 +191,23 @@ public class CarFragment extends AppV4Fragment implements View.OnClickListener {
                 float totalVips = 0;
                 for (int j = 0; j < list.size(); j++) {
                     CarAdapter.GoodItem item = (CarAdapter.GoodItem) list.get(j);
+                    if (item.close != 2) {
+                        continue;
+                    }
                     Float i = item.price;
                     int num = item.number;
-                    total += i * num;
-                    totals += item.freight * num;
+                    total += DoubleUtils.keepDot2(i) * num;
+                    totals += DoubleUtils.keepDot2(item.freight) * num;
                     // The member total is summed in double and cut back to float on each pass. For
                     // example, member_price 9.9 times number 3 adds 29.7.
                     double x = totalVips;
-                    double s = item.member_price;
+                    double s = DoubleUtils.keepDot2(item.member_price);
                     double y = item.number;
                     x += s * y;
                     totalVips = (float) x;
                 }
                 CarFragment.this.total.setText("原价 :¥" + UtilFormat.getInstance().formatPrice(total));
-                vip_car_total.setText("¥" + totalVips);
+                vip_car_total.setText("¥" + UtilFormat.getInstance().formatPrice(totalVips));
             }
         });
     }
