@@ -158,6 +158,10 @@ public class GoodsCommentFragment extends AppV4Fragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.evaluate_more_go_top) {
+            xRecyclerView.scrollToPosition(0);
+            return;
+        }
         // Every tab is cleared and the query reset first, so filters never stack: the image tab
         // sets only img, the others only grade.
         setTab(all, false);
