@@ -60,6 +60,8 @@ public class GoodsInfoFragment extends AppV4Fragment implements View.OnClickList
      * value first.
      */
     public static ShopGoodsViewGet2.Info currentInfo;
+    // The goods loaded by this instance, put back into currentInfo when this page is tapped.
+    private ShopGoodsViewGet2.Info goodsInfo;
     @BoundView(R.id.good_details_good_distribution)
     private TextView distribution;
     @BoundView(R.id.good_details_good_money)
@@ -200,6 +202,9 @@ public class GoodsInfoFragment extends AppV4Fragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        if (goodsInfo != null) {
+            currentInfo = goodsInfo;
+        }
         switch (v.getId()) {
             case R.id.good_detail_ll_ckfl:
                 if (currentInfo.titleItem.member_id != null) {
@@ -364,6 +369,7 @@ public class GoodsInfoFragment extends AppV4Fragment implements View.OnClickList
         public void onData(ShopGoodsViewGet2.Info info, String method) {
 
             currentInfo = info;
+            goodsInfo = info;
             // Reads titleItem with no null check, so onData needs a non-null titleItem even though
             // the branches below test it again.
             reduction = info.titleItem.reduction;
