@@ -59,6 +59,16 @@ public class SpeechRecognizer {
         return ErrorCode.SUCCESS;
     }
 
+    /** Drops a result not yet reported. */
+    public void cancel() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
+
     private static String packet(int sn, boolean last, String words) {
         try {
             JSONArray ws = new JSONArray();

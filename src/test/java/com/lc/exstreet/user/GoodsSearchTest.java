@@ -197,8 +197,6 @@ public class GoodsSearchTest extends ServerTestBase {
         System.setProperty("stub.qrcode", "6901234567892");
         home.findViewById(R.id.iv_qr_code).performClick();
         camera(home, nextStarted());
-        // A bar code opens the camera again for the next code while its good is looked up.
-        Intent again = nextStarted();
         Intent good = CartBuyTest.next(this);
         assertEquals(NormalGoodDetailsActivity.class.getName(), good.getComponent().getClassName());
         assertEquals("77", good.getStringExtra("id"));
@@ -206,7 +204,8 @@ public class GoodsSearchTest extends ServerTestBase {
                 "area=" + AccountLoginTest.enc("小店区"), "lat=37.79", "lng=112.55"));
 
         System.clearProperty("stub.qrcode");
-        camera(home, again);
+        home.findViewById(R.id.iv_qr_code).performClick();
+        camera(home, nextStarted());
         assertEquals("扫码失败", ShadowToast.getTextOfLatestToast());
     }
 }

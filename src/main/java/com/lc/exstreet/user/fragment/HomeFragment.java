@@ -423,18 +423,6 @@ public class HomeFragment extends AppV4Fragment {
                     String result = bundle.getString("result_string");
                     SecretAESDESede secretAESDESede = new SecretAESDESede("YOUR_DESEDE_KEY", "YOUR_DESEDE_IV", "DESede/CBC/PKCS7Padding");
                     if (isNumeric(result)) {
-                        PermissionsActivity.StartActivity(new String[]{Manifest.permission.CAMERA}, new PermissionsActivity.PermissionsCallBack() {
-                            @Override
-                            public void onSuccess() {
-                                startActivityForResult(new Intent(getContext(), CaptureActivity.class), 106);
-                            }
-
-                            @Override
-                            public void onFail() {
-                                Toast.makeText(getActivity(), "请开启相机权限", Toast.LENGTH_SHORT).show();
-                                super.onFail();
-                            }
-                        });
                         ewmSearchPost.bar_code = result;
                         ewmSearchPost.city = BaseApplication.BasePreferences.readLocCity();
                         ewmSearchPost.area = BaseApplication.BasePreferences.readLocArea();
@@ -498,6 +486,7 @@ public class HomeFragment extends AppV4Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UtilToast.show("扫码失败");
                         }
                     }
                 } else if (bundle.getInt("result_type") == 2) {
@@ -540,6 +529,10 @@ public class HomeFragment extends AppV4Fragment {
     public void onDestroy() {
         homeAdapter.stopAutoScroll();
         EventBus.getDefault().unregister(this);
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
         super.onDestroy();
 
     }
