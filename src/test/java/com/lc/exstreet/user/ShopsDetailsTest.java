@@ -114,6 +114,8 @@ public class ShopsDetailsTest extends ShopsTestBase {
         ((EditText) login.findViewById(R.id.login_password)).setText("abc123");
         login.findViewById(R.id.login_login).performClick();
         waitFor(() -> login.isFinishing());
+        // Only the login screen closes; no home screen is started over the shop.
+        assertEquals(null, next());
         controller.destroy();
         assertEquals(View.VISIBLE, shop.findViewById(R.id.tel_fl).getVisibility());
         assertTrue(texts(shop.findViewById(R.id.tel_fl)).contains("13800000000"));

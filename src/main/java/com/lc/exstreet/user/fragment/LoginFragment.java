@@ -129,7 +129,6 @@ public class LoginFragment extends AppV4Fragment implements View.OnClickListener
             BaseApplication.BasePreferences.savePhone(username.getText().toString().trim());
             UtilToast.show("登录成功");
             JPushInterface.setAlias(getContext(), 0, info.user_id);
-            IntentUtils.startAty(getContext(), NavigationActivity.class);
             login(info.user_id);
             EventBus.getDefault().post(new EventMsg1(info.user_id));
             getActivity().finish();
