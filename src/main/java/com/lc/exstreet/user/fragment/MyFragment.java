@@ -459,6 +459,7 @@ my_level.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        UtilToast.show("扫码失败");
                     }
 
                 }
@@ -506,6 +507,7 @@ my_level.setVisibility(View.VISIBLE);
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(getContext(), NewMyWalletActivity.class));
+                        dialog.dismiss();
                     }
                 });
                 dialog.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
