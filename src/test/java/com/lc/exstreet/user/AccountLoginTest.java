@@ -121,6 +121,9 @@ public class AccountLoginTest extends ServerTestBase {
     public void registerNeedsARegionAndTheTickedAgreement() throws Exception {
         answer(API + "area/lists2", "{\"code\":200,\"data\":[{\"area_id\":1,\"area_name\":\"上海\",\"shi\":[{\"area_id\":2,\"area_name\":\"市辖区\"}]}]}");
         Activity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        type(login, R.id.register_phone, "1390013");
+        login.findViewById(R.id.register_register).performClick();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         type(login, R.id.register_phone, "13900139000");
         type(login, R.id.register_verification, "1234");
         type(login, R.id.register_password, "abc123");

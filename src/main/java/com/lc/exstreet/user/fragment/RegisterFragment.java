@@ -196,6 +196,7 @@ public class RegisterFragment extends AppV4Fragment implements View.OnClickListe
                     memberRegisterPost.password = password.getTextString(null);
                     memberRegisterPost.execute(getActivity());
                 } catch (Exception e) {
+                    UtilToast.show(e.getMessage());
                 }
                 break;
         }
