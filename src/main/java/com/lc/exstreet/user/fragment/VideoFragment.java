@@ -337,6 +337,16 @@ public class VideoFragment extends AppV4Fragment implements View.OnClickListener
         mIat.setParameter("asr_audio_path", Environment.getExternalStorageDirectory() + "/msc/mIat.wav");
     }
 
+    @Override
+    public void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+            mIat = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Activity的回调函数
      */
