@@ -42,6 +42,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements TextureView.S
     private ViewGroup normalParent;
     private int normalIndex;
     private ViewGroup.LayoutParams normalParams;
+    private Surface videoSurface;
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -165,6 +166,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements TextureView.S
         JCVideoPlayer player = current;
         current = null;
         JCMediaManager.instance().releaseMediaPlayer();
+        JCMediaManager.instance().setSurface(null);
         if (player != null) {
             player.reset();
         }
@@ -184,7 +186,12 @@ public abstract class JCVideoPlayer extends FrameLayout implements TextureView.S
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         if (current == this) {
-            JCMediaManager.instance().setSurface(new Surface(surface));
+            Surface old = videoSurface;
+            videoSurface = new Surface(surface);
+            JCMediaManager.instance().setSurface(videoSurface);
+            if (old != null) {
+                old.release();
+            }
         }
     }
 
@@ -196,6 +203,10 @@ public abstract class JCVideoPlayer extends FrameLayout implements TextureView.S
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (current == this) {
             JCMediaManager.instance().setSurface(null);
+        }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
         }
         return true;
     }
