@@ -107,6 +107,10 @@ public class BaseArrayList extends ArrayList<AppRecyclerAdapter.Item> {
                         } catch (Exception e) {
                         }
                     }
+                    if (arrayList.goodsItem != null) {
+                        arrayList.add(arrayList.goodsItem);
+                        arrayList.goodsItem = null;
+                    }
                 }
 
                 // Converted entries are appended, so they end up after all other items.
