@@ -91,6 +91,7 @@ public class CouponView extends AppRecyclerAdapter.ViewHolder<CouponItem> {
             // claim listener; any other value makes it claimable.
             if (couponItem.receive_status.equals("1")) {
                 setNoUnusedCoupon(R.mipmap.coupon_history_received);
+                itemView.setOnClickListener(null);
             } else {
                 setUnusedCoupon(true, context.getResources().getColor(R.color.appColor), R.mipmap.coupon_history_bg_on);
                 itemView.setOnClickListener(new View.OnClickListener() {
