@@ -121,12 +121,16 @@ public class OrderConsigneeView extends AppRecyclerAdapter.ViewHolder<OrderConsi
                                 item.address = itemTemp2.address;
                                 item.name = itemTemp2.name;
                                 item.phone = itemTemp2.phone;
+                                item.lat = itemTemp2.lat;
+                                item.lng = itemTemp2.lng;
 
                                 changeFright.freight_id = item.id;
                                 if (!TextUtils.isEmpty(item.shop_id)) {
                                     changeFright.shop_id = item.shop_id;
-                                } else
+                                } else if (!TextUtils.isEmpty(ConfirmOrderActivity.shop_id)) {
                                     changeFright.shop_id = ConfirmOrderActivity.shop_id;
+                                } else
+                                    changeFright.shop_id = ConfirmMoreShopOrderActivity.shop_id;
                                 changeFright.execute(context, true);
                             } else if (areaItem2 != null && item.id.equals(areaItem2.id)) {
                                 // With the name cleared, the next bind shows the add button again.
