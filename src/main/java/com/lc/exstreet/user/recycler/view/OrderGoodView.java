@@ -51,6 +51,9 @@ public class OrderGoodView extends AppCarAdapter.GoodViewHolder<OrderGoodItem> {
         // The member-price row is hidden when member_price is null or empty.
         if (TextUtils.isEmpty(info.member_price)){
             ll_view.setVisibility(View.GONE);
+        } else {
+            ll_view.setVisibility(View.VISIBLE);
+            vip_price.setText("¥" + info.member_price);
         }
         GlideLoader.getInstance().get(object, info.thumb_img, image);
     }
