@@ -19,7 +19,7 @@ public class CacheWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // The link loads in this view and is not handed to another app.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
 
