@@ -12,9 +12,11 @@ import com.lc.exstreet.user.R;
 public class CalculateView extends LinearLayout implements View.OnClickListener {
 
     /**
-     * Static, so the last callback set on any CalculateView receives clicks from every instance.
+     * Static, holds the last callback set on any CalculateView; each instance uses its own callback once one is set.
      */
     public static OnCalculateCallBack onCalculateCallBack;
+
+    private OnCalculateCallBack callBack;
 
     private TextView number;
 
@@ -33,12 +35,13 @@ public class CalculateView extends LinearLayout implements View.OnClickListener 
             // Empty or non-integer text, or no callback set, throws here and the click is ignored.
             // The callback gets the current value and must call setNumber itself.
             int cNum = Integer.valueOf(number.getText().toString());
+            OnCalculateCallBack cb = callBack != null ? callBack : onCalculateCallBack;
             switch (v.getId()) {
                 case R.id.calculate_add:
-                    onCalculateCallBack.addNum(cNum);
+                    cb.addNum(cNum);
                     break;
                 case R.id.calculate_minus:
-                    onCalculateCallBack.delNum(cNum);
+                    cb.delNum(cNum);
                     break;
             }
         } catch (Exception e) {//此处不处理
@@ -58,6 +61,7 @@ public class CalculateView extends LinearLayout implements View.OnClickListener 
     }
 
     public void setOnCalculateCallBack(OnCalculateCallBack onCalculateCallBack) {
+        this.callBack = onCalculateCallBack;
         CalculateView.onCalculateCallBack = onCalculateCallBack;
     }
 
