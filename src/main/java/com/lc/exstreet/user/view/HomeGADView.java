@@ -77,7 +77,7 @@ public class HomeGADView extends CarouselGroup<NewHomeBannerBean> {
 
     @Override
     protected View indicator(View view) {
-        View scaled = ScaleScreenHelperFactory.getInstance().loadViewWidthHeight(view, ScaleScreenHelperFactory.getInstance().getWidthHeight(8), ScaleScreenHelperFactory.getInstance().getWidthHeight(8));
+        View scaled = ScaleScreenHelperFactory.getInstance().loadViewWidthHeight(view, 8, 8);
         // Only a left margin is applied, so each dot sits 10 units after the previous one.
         return ScaleScreenHelperFactory.getInstance().loadViewMargin(scaled, 10, 0, 0, 0);
     }
