@@ -70,6 +70,7 @@ public class HomeTitleView extends RelativeLayout implements View.OnClickListene
                     iv_qr_code.setImageResource(R.mipmap.home_qr);
                     iv_kaibo_code.setImageResource(R.mipmap.icon_home_kaibo_top);
                 } else {
+                    layout.setBackgroundColor(Color.argb(255, 231, 60, 10));
                     iv_qr_code.setImageResource(R.mipmap.icon_qr_home1);
                     iv_kaibo_code.setImageResource(R.mipmap.icon_home_kaibo_bottom);
 
