@@ -47,6 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         @Override
         public void onFail(String toast, int what) throws Exception {
             super.onFail(toast, what);
+            WXEntryActivity.this.finish();
         }
     });
 
@@ -63,6 +64,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         @Override
         public void onFail(String toast, int what) throws Exception {
             super.onFail(toast, what);
+            WXEntryActivity.this.finish();
         }
     });
 
