@@ -36,8 +36,29 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         super.onCreate(savedInstanceState);
         // 先创建失败提示音，handleIntent 可能同步回调 onResp
         mpFail = MediaPlayer.create(context, R.raw.pay_fail);
+        if (mpFail != null) {
+            mpFail.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                    if (mpFail == mp) {
+                        mpFail = null;
+                    }
+                }
+            });
+        }
         BaseApplication.mWxApi.handleIntent(getIntent(), this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 正在播放的提示音由播放完成回调释放
+        if (mpFail != null && !mpFail.isPlaying()) {
+            mpFail.release();
+            mpFail = null;
+        }
+        super.onDestroy();
     }
     private MediaPlayer mpFail;
     @Override
