@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -438,22 +437,14 @@ public class ShopDetailsActivity extends BaseActivity {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // Writes a JPEG at quality 100. An exception is only logged, and the MediaStore insert
-            // and scan below still run.
+            // Writes a JPEG at quality 100. An exception is only logged, and the scan below still
+            // runs.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            e.printStackTrace();
-        }
-        // 其次把文件插入到系统图库
-        try {
-            // Adds the saved file to the system image store so it shows up in the gallery.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                    file.getAbsolutePath(), fileName, null);
-        } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         // 最后通知图库更新
