@@ -179,6 +179,12 @@ public class ChangRefundApplyFragment extends AppV4Fragment implements View.OnCl
         }
     }
 
+    @Override
+    public void onDestroy() {
+        PictureAdapter.setOnItemDeleteListener(null);
+        super.onDestroy();
+    }
+
     private void setTab(TextView textView, boolean on) {
         if (on) {
             textView.setTextColor(getResources().getColor(R.color.e7));
