@@ -540,21 +540,21 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 53:
-                // 0 is the cancel result. The camera returns only a thumbnail Bitmap in the "data"
-                // extra, which is saved to a file so it can be uploaded later.
-                if (resultCode == 0) {
+                // The camera returns only a thumbnail Bitmap in the "data" extra, which is saved to
+                // a file so it can be uploaded later.
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "取消了拍照", Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (data == null || data.getParcelableExtra("data") == null) {
                     break;
                 }
-                Bitmap bmp = (Bitmap) data.getParcelableExtra("data");
+                Bitmap bmp = data.getParcelableExtra("data");
                 bszIv.setImageBitmap(bmp);
                 bszimage = TransparentActivity.saveBitmap(this, bmp);
                 break;
             case 54:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "取消了拍照", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -562,7 +562,7 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
                     break;
                 }
 
-                Bitmap bmp2 = (Bitmap) data.getParcelableExtra("data");
+                Bitmap bmp2 = data.getParcelableExtra("data");
                 sfzzpIv.setImageBitmap(bmp2);
                 sfzzpimage = TransparentActivity.saveBitmap(this, bmp2);
                 break;

@@ -497,7 +497,7 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 53:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(PersonChooseActivity.this, "取消了拍照", Toast.LENGTH_LONG).show();
                 } else if (data != null && data.getParcelableExtra("data") != null) {
                     Bitmap bitmap = data.getParcelableExtra("data");
@@ -507,7 +507,7 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case 54:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(PersonChooseActivity.this, "取消了拍照", Toast.LENGTH_LONG).show();
                 } else if (data != null && data.getParcelableExtra("data") != null) {
                     Bitmap bitmap = data.getParcelableExtra("data");
@@ -517,7 +517,7 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case 55:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         Uri imageUri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -542,7 +542,7 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case 56:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         Uri imageUri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};

@@ -198,7 +198,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "取消了拍照", Toast.LENGTH_LONG).show();
                 } else if (data != null && data.getParcelableExtra("data") != null) {
-                    Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap bitmap = data.getParcelableExtra("data");
                     // 将Bitmap显示在ImageView上
                     avatar.setImageBitmap(bitmap);
 

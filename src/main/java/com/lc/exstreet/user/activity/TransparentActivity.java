@@ -190,8 +190,8 @@ public class TransparentActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             //相机
             case 53:
-                // A result of 0 is RESULT_CANCELED, and no slot changes.
-                if (resultCode == 0) {//取消了拍照
+                // On RESULT_CANCELED no slot changes.
+                if (resultCode == RESULT_CANCELED) {//取消了拍照
                     Toast.makeText(TransparentActivity.this, "取消了拍照", Toast.LENGTH_LONG).show();
                 } else if (data != null && data.getParcelableExtra("data") != null) {
                     Bitmap bm = data.getParcelableExtra("data");
