@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
-import android.text.format.Time;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -453,7 +452,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
         // Both pickers are built before any row is tapped. Their handlers later write to views
         // cached by onItemChildClick.
         initPeisongDialog();
-        showSexPickView();
+        showTimePickView();
 
         try {
             // Missing extras become empty strings, so later equals and isEmpty calls, such as
@@ -576,16 +575,17 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
     }
 
     /**
-     * Filled once by showSexPickView; the picker index selects from it.
+     * Filled once by showTimePickView; the picker index selects from it.
      */
     final List<String> times = new ArrayList<>();
 
     /**
      * Builds two-hour slots starting two hours from now, stopping once a slot ends at or past hour
-     * 24. At 8:xx this gives 10:00-12 through 22:00-24. The first pass always runs, so the list is
-     * never empty. Only the start hour is zero-padded.
+     * 24. At 8:xx this gives 10:00-12 through 22:00-24; from 22:xx on the slots start at the next
+     * day's hours. The first pass always runs, so the list is never empty. Only the start hour is
+     * zero-padded.
      */
-    private void showSexPickView() {
+    private void showTimePickView() {
         Calendar c = Calendar.getInstance();
         int mHour = (c.get(Calendar.HOUR_OF_DAY) + 2) % 24;
         int a = 0;
@@ -599,9 +599,6 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
             a = d;
             mHour = d;
         }
-        Time t = new Time();
-        t.setToNow(); // 取得系统时间。
-        int hour = t.hour;
         // Confirming copies the chosen slot into the tapped row's time view, and submit reads that
         // text back.
         pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
