@@ -626,7 +626,7 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
     public void requestPhotoSuccess() {
 
         // Reached only when both storage and camera permissions were granted.
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (type == 0) {
             startActivityForResult(intent, 53);
         } else if (type == 1) {
@@ -639,7 +639,7 @@ public class CompanyChooseActivity extends BaseActivity implements View.OnClickL
     public boolean supportFingerprint() {
         // The fingerprint APIs used below exist only from API 23. Each failed precondition shows
         // its own toast and returns false, so the tap then does nothing.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Toast.makeText(this, "您的系统版本过低，不支持指纹功能", Toast.LENGTH_SHORT).show();
             return false;
         } else {

@@ -184,7 +184,7 @@ public class NormalGoodDetailsActivity extends BaseActivity implements PlatformA
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(getResources().getColor(R.color.s21));
                 indicator.setLineHeight(ScaleScreenHelperFactory.getInstance().getWidthHeight(2));
                 return indicator;

@@ -588,7 +588,7 @@ public class PersonChooseActivity extends BaseActivity implements View.OnClickLi
     KeyStore keyStore;
 
     public boolean supportFingerprint() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Toast.makeText(this, "您的系统版本过低，不支持指纹功能", Toast.LENGTH_SHORT).show();
             return false;
         } else {

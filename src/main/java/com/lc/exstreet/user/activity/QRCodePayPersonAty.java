@@ -20,8 +20,10 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechEvent;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.lc.exstreet.user.BaseApplication;
@@ -389,7 +391,7 @@ public class QRCodePayPersonAty extends BaseActivity {
     private void playVioce(String language) {
         int code = mTts.startSpeaking(language, mTtsListener);
         Log.e("TAGINT", "{}"+code);
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             UtilToast.show("语音合成失败,错误码: " + code+",请点击网址https://www.xfyun.cn/document/error-code查询解决方案");
         }
     }
@@ -403,7 +405,7 @@ public class QRCodePayPersonAty extends BaseActivity {
         @Override
         public void onInit(int code) {
             // A non-zero init code is shown as a raw number.
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 Toast.makeText(QRCodePayPersonAty.this, String.valueOf(code), Toast.LENGTH_SHORT).show();
             }
         }
@@ -447,8 +449,8 @@ public class QRCodePayPersonAty extends BaseActivity {
         @Override
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             // 获取与云端的会话id并打印，便于定位出错原因
-             if (20001 == eventType) {
-                String sid = obj.getString("session_id");
+             if (SpeechEvent.EVENT_SESSION_ID == eventType) {
+                String sid = obj.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
                 Log.d("TAGinit", "session id =" + sid);
             }
         }

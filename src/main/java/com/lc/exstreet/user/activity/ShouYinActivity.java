@@ -17,8 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechEvent;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.lc.exstreet.user.BaseApplication;
@@ -542,7 +544,7 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
         public void onInit(int code) {
             // A non-zero code means the synthesizer failed to initialise; only the raw code is
             // shown.
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 Toast.makeText(ShouYinActivity.this, "" + code, Toast.LENGTH_SHORT).show();
             }
 
@@ -596,8 +598,8 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
         //13. 事件回调
         @Override
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
-            if (20001 == eventType) {
-                String sid = obj.getString("session_id");
+            if (SpeechEvent.EVENT_SESSION_ID == eventType) {
+                String sid = obj.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
                 Log.d("TAGinit", "session id =" + sid);
             }
         }
@@ -607,7 +609,7 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
         //14. 对需要合成的文字进行合成
         int code = mTts.startSpeaking(s, mTtsListener);
         Log.e("TAGINT", "{}" + code);
-        if (code != 0) {
+        if (code != ErrorCode.SUCCESS) {
             //15. 合成失败时提示错误码
             UtilToast.show("语音合成失败,错误码: " + code + ",请点击网址https://www.xfyun.cn/document/error-code查询解决方案");
         }

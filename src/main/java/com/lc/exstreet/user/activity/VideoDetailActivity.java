@@ -1053,8 +1053,6 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
     private ChatMessageReceiver chatMessageReceiver;
 
-    // Context.RECEIVER_NOT_EXPORTED (API 33)
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
 
     private void doRegisterReceiver() {
         chatMessageReceiver = new ChatMessageReceiver();
@@ -1062,8 +1060,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         IntentFilter filter = new IntentFilter("com.lc.exstreet.servicecallback.content");
         // On API 33 and above the receiver is registered as not exported, so broadcasts from other
         // apps cannot reach it. Below 33 the plain two-argument form is used.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(chatMessageReceiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(chatMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(chatMessageReceiver, filter);
         }

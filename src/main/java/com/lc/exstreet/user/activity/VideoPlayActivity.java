@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -332,9 +333,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         et_talk.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 4 is EditorInfo.IME_ACTION_SEND. Any other editor action returns false, so the
-                // default handling still runs.
-                if (actionId == 4) {
+                // Any other editor action returns false, so the default handling still runs.
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     videoTalkPost.member_id = BaseApplication.BasePreferences.readUid();
                     // to_id is always "0" for comments sent from either field.
                     videoTalkPost.to_id = "0";
@@ -353,7 +353,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         et_video.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     videoTalkPost.member_id = BaseApplication.BasePreferences.readUid();
                     videoTalkPost.to_id = "0";
                     videoTalkPost.video_id = currentId;
@@ -447,8 +447,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             // The link carries the id of the video on screen, and the listeners ignore every outcome.
             case R.id.rl_wx:
                 Platform.ShareParams sp = new Platform.ShareParams();
-                sp.setShareType(1);
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_TEXT);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setTitle("应用分享");
                 sp.setImageUrl("http://zhengshi.app.example/logo.jpg");
                 sp.setText("您的好友分享一个视频");
@@ -474,8 +474,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_pyq:
                 Platform.ShareParams sp1 = new Platform.ShareParams();
-                sp1.setShareType(1);
-                sp1.setShareType(4);
+                sp1.setShareType(Platform.SHARE_TEXT);
+                sp1.setShareType(Platform.SHARE_WEBPAGE);
                 sp1.setTitle("应用分享");
                 sp1.setImageUrl("http://zhengshi.app.example/logo.jpg");
                 sp1.setText("您的好友分享一个视频");
