@@ -95,7 +95,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
         setTitleName("提现");
 
         // When this extra is non-empty, it replaces the server's actual_amount as the balance cap
-        // (see memberMyListAsyGet).
+        // (see myBalanceGet).
         price = getIntent().getStringExtra("money");
         // Forwarded unchanged as the type of both withdrawal requests.
         type2 = getIntent().getStringExtra("type");
@@ -145,7 +145,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
 
         // First balance load. It also fills pay_pass and resets the route icons to the balance
         // route.
-        memberMyListAsyGet.execute(this);
+        myBalanceGet.execute(this);
         // The box mirrors the saved "rules seen" flag. While it is unchecked, the rule dialog
         // opens before the password keyboard.
         checkBox.setChecked(BaseApplication.BasePreferences.readIsLook2());
@@ -365,7 +365,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
     }
 
     //获取会员账户
-    private MyBalanceGet memberMyListAsyGet = new MyBalanceGet(new AsyCallBack<MyBalanceGet.Info>() {
+    private MyBalanceGet myBalanceGet = new MyBalanceGet(new AsyCallBack<MyBalanceGet.Info>() {
         // Runs on first load and whenever onActualCallback.onBalance fires. A non-empty "money"
         // extra takes precedence over actual_amount.
         @Override
@@ -416,7 +416,7 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
      */
     public class onActualCallback implements AppCallBack {
         public void onBalance() {
-            memberMyListAsyGet.execute(DepositActivity.this);
+            myBalanceGet.execute(DepositActivity.this);
         }
     }
 

@@ -34,7 +34,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     private RelativeLayout commision;//佣金
     private String balanece = "0.00";
     private String pay_pass = "0";
-    private MyBalanceGet memberMyListAsyGet = new MyBalanceGet( new AsyCallBack<MyBalanceGet.Info>() {
+    private MyBalanceGet myBalanceGet = new MyBalanceGet( new AsyCallBack<MyBalanceGet.Info>() {
         @Override
         public void onSuccess(String toast, int type, MyBalanceGet.Info info) throws Exception {
             balanece = info.balance;
@@ -53,7 +53,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentViewAsy(R.layout.activity_my_wallet);
         setAppCallBack(new onBalanceCallback());
-        memberMyListAsyGet.execute(this);
+        myBalanceGet.execute(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
     public class onBalanceCallback implements AppCallBack {
         public void onBalance() {
-            memberMyListAsyGet.execute(MyWalletActivity.this);
+            myBalanceGet.execute(MyWalletActivity.this);
         }
     }
 }

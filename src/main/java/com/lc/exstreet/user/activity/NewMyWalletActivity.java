@@ -54,7 +54,7 @@ public class NewMyWalletActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout integral1;
     private String flag = "false";
 
-    private MyBalanceGet memberMyListAsyGet = new MyBalanceGet(new AsyCallBack<MyBalanceGet.Info>() {
+    private MyBalanceGet myBalanceGet = new MyBalanceGet(new AsyCallBack<MyBalanceGet.Info>() {
         @Override
         public void onSuccess(String toast, int type, MyBalanceGet.Info info) throws Exception {
             balance.setText(info.balance);
@@ -78,7 +78,7 @@ public class NewMyWalletActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewAsy(R.layout.activity_new_my_wallet);
-        memberMyListAsyGet.execute(this);
+        myBalanceGet.execute(this);
     }
 
 
@@ -269,12 +269,12 @@ public class NewMyWalletActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        memberMyListAsyGet.execute();
+        myBalanceGet.execute();
     }
 
     public class onBalanceCallback implements AppCallBack{
         public void onBalance() {
-            memberMyListAsyGet.execute(NewMyWalletActivity.this);
+            myBalanceGet.execute(NewMyWalletActivity.this);
         }
     }
 }

@@ -31,7 +31,7 @@ public class SecurityDepositActivity extends BaseActivity implements KeyboardDia
     private TextView bottomprice;
     private BondPriceGet.Info currentInfo;
     private String goods_id;
-    private BondPriceGet memberMyListAsyGet = new BondPriceGet(new AsyCallBack<BondPriceGet.Info>() {
+    private BondPriceGet bondPriceGet = new BondPriceGet(new AsyCallBack<BondPriceGet.Info>() {
         @Override
         public void onSuccess(String toast, int what, BondPriceGet.Info info) throws Exception {
             currentInfo = info;
@@ -56,8 +56,8 @@ public class SecurityDepositActivity extends BaseActivity implements KeyboardDia
         // When a pay password is set elsewhere, pay_pass becomes "1", and that value goes into the
         // next KeyboardDialog.
         setAppCallBack(new SetPswCallBack());
-        memberMyListAsyGet.goods_id = getIntent().getStringExtra("goods_id");
-        memberMyListAsyGet.execute(this);
+        bondPriceGet.goods_id = getIntent().getStringExtra("goods_id");
+        bondPriceGet.execute(this);
 
     }
 

@@ -103,7 +103,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
     private String pay_pass = "0";
 
     //获取是否设置过密码
-    private MyBalanceGet memberMyListAsyGet = new MyBalanceGet(new AsyCallBack<MyBalanceGet.Info>() {
+    private MyBalanceGet myBalanceGet = new MyBalanceGet(new AsyCallBack<MyBalanceGet.Info>() {
         @Override
         public void onSuccess(String toast, int code, MyBalanceGet.Info o) throws Exception {
             pay_pass = o.pay_pass;
@@ -189,7 +189,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
             });
         }
 
-        memberMyListAsyGet.execute(this);
+        myBalanceGet.execute(this);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
         // Reloads the password state each time the page returns, so a password set on another page
         // is picked up.
         priceEd = (EditText) findViewById(R.id.price_ed);
-        memberMyListAsyGet.execute();
+        myBalanceGet.execute();
     }
 
     @Override
