@@ -95,7 +95,7 @@ public class CityChooseActivity2 extends BaseActivity {
         setTitleName("选择城市");
         // This loading dialog is dismissed only in doComplete.
         Http.getInstance().show(context);
-        // Runs before the grouping below, so allCity_lists is already filled when setDate reads
+        // Runs before the grouping below, so allCity_lists is already filled when addLetterGroup reads
         // it.
         initProvinceDatas();
         letterListView.setAdapter(adapter2 = new CityChooseAdapter(context));
@@ -104,39 +104,39 @@ public class CityChooseActivity2 extends BaseActivity {
         recyclerView.setLayoutManager(mllm);
         letterListView.setLayoutManager((LinearLayoutManager) adapter2.verticalLayoutManager(context));
         // Index 0 is the current-city item. After it, each letter header is followed by its
-        // cities, in the order of the setDate calls. The index bar scrolls to positions in this
+        // cities, in the order of the addLetterGroup calls. The index bar scrolls to positions in this
         // list.
         final List<AppRecyclerAdapter.Item> list = new ArrayList<>();
         list.add(new CityChooseAdapter.CurrentCityItem());
         new UtilAsyHandler() {
             @Override
             protected Object doHandler() {
-                setDate(list, "A");
-                setDate(list, "B");
-                setDate(list, "C");
-                setDate(list, "D");
-                setDate(list, "E");
-                setDate(list, "F");
-                setDate(list, "G");
-                setDate(list, "H");
-                setDate(list, "I");
-                setDate(list, "J");
-                setDate(list, "K");
-                setDate(list, "M");
-                setDate(list, "L");
-                setDate(list, "N");
-                setDate(list, "O");
-                setDate(list, "P");
-                setDate(list, "Q");
-                setDate(list, "R");
-                setDate(list, "S");
-                setDate(list, "T");
-                setDate(list, "U");
-                setDate(list, "V");
-                setDate(list, "W");
-                setDate(list, "X");
-                setDate(list, "Y");
-                setDate(list, "Z");
+                addLetterGroup(list, "A");
+                addLetterGroup(list, "B");
+                addLetterGroup(list, "C");
+                addLetterGroup(list, "D");
+                addLetterGroup(list, "E");
+                addLetterGroup(list, "F");
+                addLetterGroup(list, "G");
+                addLetterGroup(list, "H");
+                addLetterGroup(list, "I");
+                addLetterGroup(list, "J");
+                addLetterGroup(list, "K");
+                addLetterGroup(list, "M");
+                addLetterGroup(list, "L");
+                addLetterGroup(list, "N");
+                addLetterGroup(list, "O");
+                addLetterGroup(list, "P");
+                addLetterGroup(list, "Q");
+                addLetterGroup(list, "R");
+                addLetterGroup(list, "S");
+                addLetterGroup(list, "T");
+                addLetterGroup(list, "U");
+                addLetterGroup(list, "V");
+                addLetterGroup(list, "W");
+                addLetterGroup(list, "X");
+                addLetterGroup(list, "Y");
+                addLetterGroup(list, "Z");
 
                 return null;
             }
@@ -256,7 +256,7 @@ public class CityChooseActivity2 extends BaseActivity {
     /**
      * Appends the header for str, then every city whose whole name equals str, ignoring case.
      */
-    private void setDate(List<AppRecyclerAdapter.Item> list, String str) {
+    private void addLetterGroup(List<AppRecyclerAdapter.Item> list, String str) {
         list.add(new CityChooseAdapter.LetterItem(str));
         try {
             for (int i = 0; i < allCity_lists.size(); i++) {

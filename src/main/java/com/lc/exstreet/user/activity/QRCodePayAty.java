@@ -287,7 +287,7 @@ public class QRCodePayAty extends BaseActivity {
                 return;
             }
 
-            String code1 = mdata.companyName;
+            String companyName = mdata.companyName;
             // 仅解析以校验折扣字段格式
             Double.parseDouble(mdata.payDiscount);
             Double.parseDouble(mdata.discount);
@@ -299,7 +299,7 @@ public class QRCodePayAty extends BaseActivity {
             Log.e("--discount", finalDiscount + ";" + Double.parseDouble(mdata.discount));
             // payDialog is created only here, and the verification and submit callbacks use it, so
             // they run only after this point.
-            payDialog = new PayDialog(context, code1, price, finalDiscount, Double.parseDouble(info.balance), info.pay_pass);
+            payDialog = new PayDialog(context, companyName, price, finalDiscount, Double.parseDouble(info.balance), info.pay_pass);
             payDialog.setOnFinishInput(new PayDialog.OnPasswordInputFinish() {
                         @Override
                         public void inputFinish(String password) {

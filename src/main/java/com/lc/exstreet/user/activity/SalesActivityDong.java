@@ -81,39 +81,39 @@ public class SalesActivityDong extends BaseActivity implements View.OnClickListe
                 // and leave the highlight unchanged.
                 switch (position) {
                     case 0:
-                        setDate(tab1, true);
-                        setDate(tab2, false);
-                        setDate(tab3, false);
-                        setDate(tab4, false);
-                        setDate(tab5, false);
+                        setTab(tab1, true);
+                        setTab(tab2, false);
+                        setTab(tab3, false);
+                        setTab(tab4, false);
+                        setTab(tab5, false);
                         break;
                     case 1:
-                        setDate(tab1, false);
-                        setDate(tab2, true);
-                        setDate(tab3, false);
-                        setDate(tab4, false);
-                        setDate(tab5, false);
+                        setTab(tab1, false);
+                        setTab(tab2, true);
+                        setTab(tab3, false);
+                        setTab(tab4, false);
+                        setTab(tab5, false);
                         break;
                     case 2:
-                        setDate(tab1, false);
-                        setDate(tab2, false);
-                        setDate(tab3, true);
-                        setDate(tab4, false);
-                        setDate(tab5, false);
+                        setTab(tab1, false);
+                        setTab(tab2, false);
+                        setTab(tab3, true);
+                        setTab(tab4, false);
+                        setTab(tab5, false);
                         break;
                     case 3:
-                        setDate(tab1, false);
-                        setDate(tab2, false);
-                        setDate(tab3, false);
-                        setDate(tab4, true);
-                        setDate(tab5, false);
+                        setTab(tab1, false);
+                        setTab(tab2, false);
+                        setTab(tab3, false);
+                        setTab(tab4, true);
+                        setTab(tab5, false);
                         break;
                     case 4:
-                        setDate(tab1, false);
-                        setDate(tab2, false);
-                        setDate(tab3, false);
-                        setDate(tab4, false);
-                        setDate(tab5, true);
+                        setTab(tab1, false);
+                        setTab(tab2, false);
+                        setTab(tab3, false);
+                        setTab(tab4, false);
+                        setTab(tab5, true);
                         break;
                 }
             }
@@ -212,31 +212,31 @@ public class SalesActivityDong extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        setDate(tab1, false);
-        setDate(tab2, false);
-        setDate(tab3, false);
-        setDate(tab4, false);
-        setDate(tab5, false);
+        setTab(tab1, false);
+        setTab(tab2, false);
+        setTab(tab3, false);
+        setTab(tab4, false);
+        setTab(tab5, false);
         switch (v.getId()) {
             case R.id.sales_dong_tab1:
 
-                setDate(tab1, true);
+                setTab(tab1, true);
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.sales_dong_tab2:
-                setDate(tab2, true);
+                setTab(tab2, true);
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.sales_dong_tab3:
-                setDate(tab3, true);
+                setTab(tab3, true);
                 viewPager.setCurrentItem(2);
                 break;
             case R.id.sales_dong_tab4:
-                setDate(tab4, true);
+                setTab(tab4, true);
                 viewPager.setCurrentItem(3);
                 break;
             case R.id.sales_dong_tab5:
-                setDate(tab5, true);
+                setTab(tab5, true);
                 viewPager.setCurrentItem(4);
                 break;
         }
@@ -246,7 +246,7 @@ public class SalesActivityDong extends BaseActivity implements View.OnClickListe
      * Children 0 and 1 of every tab must be TextViews, holding the name and state. The selected
      * tab gets color e7 and larger sizes passed to getSize; the others get s42 and smaller sizes.
      */
-    private void setDate(LinearLayout ll, boolean nowOn) {
+    private void setTab(LinearLayout ll, boolean nowOn) {
         if (nowOn) {
             ((TextView)ll.getChildAt(0)).setTextColor(getResources().getColor(R.color.e7));
             ((TextView)ll.getChildAt(0)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ScaleScreenHelperFactory.getInstance().getSize(30));

@@ -465,9 +465,9 @@ public class ShouYinActivity extends BaseActivity implements View.OnClickListene
                     @SuppressWarnings("unchecked")
                     Map<String, String> result = (Map<String, String>) msg.obj;
                     PayResult payResult = new PayResult(result);
-                    String resultInfo = payResult.getResultStatus();
+                    String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
-                    if (TextUtils.equals(resultInfo, "9000")) {
+                    if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(ShouYinActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         try {
                             ((MyFragment.CallBakc) BaseApplication.INSTANCE

@@ -454,8 +454,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 sp.setText("您的好友分享一个视频");
                 /*这里放视频地址*/
                 sp.setUrl("http://test.app.example/index.php/mobile/live/get_video/id/" + currentId);
-                Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
-                qzone.setPlatformActionListener(new PlatformActionListener() {
+                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                wechat.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                     }
@@ -470,7 +470,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
                     }
                 });
-                qzone.share(sp);
+                wechat.share(sp);
                 break;
             case R.id.rl_pyq:
                 Platform.ShareParams sp1 = new Platform.ShareParams();
@@ -481,8 +481,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 sp1.setText("您的好友分享一个视频");
                 /*这里放视频地址*/
                 sp1.setUrl("http://test.app.example/index.php/mobile/live/get_video/id/" + currentId);
-                Platform qzone1 = ShareSDK.getPlatform(WechatMoments.NAME);
-                qzone1.setPlatformActionListener(new PlatformActionListener() {
+                Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+                moments.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                     }
@@ -497,7 +497,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
                     }
                 });
-                qzone1.share(sp1);
+                moments.share(sp1);
                 break;
             case R.id.iv_bottom_close:
                 rl_bottom.setVisibility(View.GONE);

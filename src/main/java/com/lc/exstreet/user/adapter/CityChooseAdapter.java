@@ -59,25 +59,25 @@ public class CityChooseAdapter extends AppRecyclerAdapter {
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.item_citychoose_currentcity:
-                    setDate(recent);
+                    chooseCity(recent);
                     break;
                 case R.id.item_current_hotcity_1:
-                    setDate(hot1);
+                    chooseCity(hot1);
                     break;
                 case R.id.item_current_hotcity_2:
-                    setDate(hot2);
+                    chooseCity(hot2);
                     break;
                 case R.id.item_current_hotcity_3:
-                    setDate(hot3);
+                    chooseCity(hot3);
                     break;
                 case R.id.item_current_hotcity_4:
-                    setDate(hot4);
+                    chooseCity(hot4);
                     break;
                 case R.id.item_current_hotcity_5:
-                    setDate(hot5);
+                    chooseCity(hot5);
                     break;
                 case R.id.item_current_hotcity_6:
-                    setDate(hot6);
+                    chooseCity(hot6);
                     break;
             }
         }
@@ -87,7 +87,7 @@ public class CityChooseAdapter extends AppRecyclerAdapter {
          * CityChooseActivity2. When the callback is null, nothing is sent and the screen stays
          * open.
          */
-        private void setDate(TextView with) {
+        private void chooseCity(TextView with) {
             if ( CityChooseActivity2.AddressCallBack!=null ){
                 CityChooseActivity2.AddressCallBack.onBank(with.getText().toString().trim());
                 BaseApplication.INSTANCE.finishActivity(CityChooseActivity2.class);

@@ -61,7 +61,7 @@ public class UpDataDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.updata_tv_updata) {
-            intit_getClick();
+            openMarketPage();
         }
         dismiss();
     }
@@ -71,7 +71,7 @@ public class UpDataDialog extends BaseDialog implements View.OnClickListener {
      * Opens the app's details page in the given market app when that app is installed. Otherwise
      * it opens a web page for the same package.
      */
-    private void intit_getClick() {
+    private void openMarketPage() {
         if (isAvilible(getContext(), "com.tencent.android.qqdownloader")) {
             launchAppDetail(getContext(), "com.lc.exstreet.user.project", "com.tencent.android.qqdownloader");
         } else {

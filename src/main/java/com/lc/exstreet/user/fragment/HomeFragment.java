@@ -97,7 +97,7 @@ public class HomeFragment extends AppV4Fragment {
 
     @BoundView(R.id.shop_header)
     RoundedImageView headerIv;
-    private TalkDialog exitDialog;
+    private TalkDialog talkDialog;
     private SpeechRecognizer mIat;
     private RecognizerDialog mIatDialog;
 
@@ -250,7 +250,7 @@ public class HomeFragment extends AppV4Fragment {
             @Override
             public void onClick(View v) {
                 click = 1;
-                exitDialog = new TalkDialog(getContext());
+                talkDialog = new TalkDialog(getContext());
 
                 mIat.startListening(new MyRecognizerListener());
             }
@@ -284,13 +284,13 @@ public class HomeFragment extends AppV4Fragment {
 
         @Override
         public void onBeginOfSpeech() {
-            exitDialog.show();
+            talkDialog.show();
         }
 
         @Override
         public void onEndOfSpeech() {
             click = 2;
-            exitDialog.dismiss();
+            talkDialog.dismiss();
 
         }
 
@@ -322,7 +322,7 @@ public class HomeFragment extends AppV4Fragment {
         @Override
         public void onError(SpeechError speechError) {
             Toast.makeText(getActivity(), speechError.toString(), Toast.LENGTH_SHORT).show();
-            exitDialog.dismiss();
+            talkDialog.dismiss();
 
         }
 

@@ -100,7 +100,7 @@ public class VideoFragment extends AppV4Fragment implements View.OnClickListener
     private ImageView iv_voice;
     private String typeTitle="1";
     private String typeTop="0";
-    private TalkDialog exitDialog;
+    private TalkDialog talkDialog;
     private SpeechRecognizer mIat;
     private int click;
 
@@ -259,20 +259,20 @@ public class VideoFragment extends AppV4Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 click=1;
-                exitDialog = new TalkDialog(getContext());
+                talkDialog = new TalkDialog(getContext());
                 // A new dialog and listener are made on each tap. The dialog is shown when speech
                 // begins and dismissed on end of speech or on error.
                 mIat.startListening(new RecognizerListener() {
                     String resultJson = "[";
                     @Override
                     public void onBeginOfSpeech() {
-                        exitDialog.show();
+                        talkDialog.show();
                     }
 
                     @Override
                     public void onEndOfSpeech() {
                         click=2;
-                        exitDialog.dismiss();
+                        talkDialog.dismiss();
                     }
 
                     @Override
@@ -308,7 +308,7 @@ public class VideoFragment extends AppV4Fragment implements View.OnClickListener
                     @Override
                     public void onError(SpeechError speechError) {
                         Toast.makeText(getActivity(), speechError.toString(), Toast.LENGTH_SHORT).show();
-                        exitDialog.dismiss();
+                        talkDialog.dismiss();
                     }
 
                     @Override
