@@ -454,7 +454,7 @@ public class ShopDetailsAdapter extends AppRecyclerAdapter<BaseArrayList> {
                 }
                 mLivePlayer.setPlayerView(videoView);
                 mLivePlayer.setRenderMode(1);
-                mLivePlayer.startPlay(imageItem.left_img, 0);
+                mLivePlayer.startPlay(imageItem.left_img, TXLivePlayer.PLAY_TYPE_LIVE_RTMP);
 
             } else if (imageItem.type == 1) {
                 // A recorded video is a relative path joined to the same host prefix as the left

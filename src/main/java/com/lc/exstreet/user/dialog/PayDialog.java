@@ -236,7 +236,7 @@ public class PayDialog extends BaseDialog implements View.OnClickListener, Keybo
     public void onKeyClick(View view, RecyclerView.ViewHolder holder, int position) {
         // Positions 9 and 11 and above never enter a digit. The digit shown is the keyboard data
         // entry at the same position.
-        if (position < 11&&position!=9) {
+        if (position < KeyboardAdapter.DELETE_POSITION && position != KeyboardAdapter.BLANK_POSITION) {
             // Stops at the sixth cell, so keys pressed after all six are filled are ignored.
             if (currentIndex < 5) {
                 currentIndex++;

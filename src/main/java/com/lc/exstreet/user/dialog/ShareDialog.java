@@ -104,8 +104,8 @@ public class ShareDialog extends BaseDialog {
         // sp is built once per dialog. Each case below overwrites the title and text it needs
         // before sharing.
         sp = new Platform.ShareParams();
-        sp.setShareType(1);
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_TEXT);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitle(getContext().getResources().getString(R.string.app_name));
         sp.setText("这是一款购物类的APP");
         sp.setUrl(url);

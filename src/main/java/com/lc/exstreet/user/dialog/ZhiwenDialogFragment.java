@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ import javax.crypto.Cipher;
  * unlocking the given cipher calls success; the owner then dismisses the dialog. Misses and
  * errors are shown in the dialog.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class ZhiwenDialogFragment extends DialogFragment {
 
     private Context context;

@@ -3,6 +3,7 @@ package com.lc.exstreet.user.myvideoplayer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -46,7 +47,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements TextureView.S
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         textureContainer = new FrameLayout(context);
         addView(textureContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

@@ -1,6 +1,7 @@
 package com.lc.exstreet.user.myvideoplayer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -57,7 +58,7 @@ public class JCVideoPlayerStandard extends JCVideoPlayer implements View.OnClick
     private static TextView text(Context context, int sp) {
         TextView text = new TextView(context);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        text.setTextColor(0xFFFFFFFF);
+        text.setTextColor(Color.WHITE);
         return text;
     }
 
