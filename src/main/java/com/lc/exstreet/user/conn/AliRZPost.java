@@ -20,8 +20,7 @@ public class AliRZPost extends BaseAsyPost<AliRZList>{
     protected AliRZList parser(JSONObject jsonObject) throws Exception {
         super.parser(jsonObject);
         try {
-            AliRZList dataBean = JsonUtil.parseJsonToBean(jsonObject.toString(), AliRZList.class);
-            return dataBean;
+            return JsonUtil.parseJsonToBean(jsonObject.toString(), AliRZList.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,8 +22,7 @@ public class AliRZResultPost extends BaseAsyPost<AliRZResultList>{
     protected AliRZResultList parser(JSONObject jsonObject) throws Exception {
         super.parser(jsonObject);
         try {
-            AliRZResultList dataBean = JsonUtil.parseJsonToBean(jsonObject.toString(), AliRZResultList.class);
-            return dataBean;
+            return JsonUtil.parseJsonToBean(jsonObject.toString(), AliRZResultList.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,8 +25,7 @@ public class BangDanPost extends BaseAsyPost<BangDanList>{
 
         super.parser(jsonObject);
         try {
-            BangDanList dataBean = JsonUtil.parseJsonToBean(jsonObject.toString(), BangDanList.class);
-            return dataBean;
+            return JsonUtil.parseJsonToBean(jsonObject.toString(), BangDanList.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,8 +21,7 @@ public class ShopVideoListPost extends BaseAsyPost<ShopVideoList> {
         super.parser(t);
 
         try {
-            ShopVideoList termsBean = JsonUtil.parseJsonToBean(t.toString(),ShopVideoList.class);
-            return termsBean;
+            return JsonUtil.parseJsonToBean(t.toString(),ShopVideoList.class);
         } catch (Exception e){
             e.printStackTrace();
             return null;

@@ -21,8 +21,7 @@ public class VideoCarPost extends BaseAsyPost<VideoCarList> {
         super.parser(t);
 
         try {
-            VideoCarList termsBean = JsonUtil.parseJsonToBean(t.toString(),VideoCarList.class);
-            return termsBean;
+            return JsonUtil.parseJsonToBean(t.toString(),VideoCarList.class);
         } catch (Exception e){
             e.printStackTrace();
             return null;

@@ -20,8 +20,7 @@ public class VideoDetailPost extends BaseAsyPost<VideoDetailList> {
         super.parser(t);
 
         try {
-            VideoDetailList termsBean = JsonUtil.parseJsonToBean(t.toString(),VideoDetailList.class);
-            return termsBean;
+            return JsonUtil.parseJsonToBean(t.toString(),VideoDetailList.class);
         } catch (Exception e){
             e.printStackTrace();
             return null;

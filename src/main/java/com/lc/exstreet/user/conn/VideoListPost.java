@@ -20,8 +20,7 @@ public class VideoListPost extends BaseAsyPost<VideoList> {
         super.parser(t);
 
         try {
-            VideoList termsBean = JsonUtil.parseJsonToBean(t.toString(),VideoList.class);
-            return termsBean;
+            return JsonUtil.parseJsonToBean(t.toString(),VideoList.class);
         } catch (Exception e){
             e.printStackTrace();
             return null;

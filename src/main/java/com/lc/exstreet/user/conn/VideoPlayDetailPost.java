@@ -21,8 +21,7 @@ public class VideoPlayDetailPost extends BaseAsyPost<VideoPlayDetailList> {
         super.parser(t);
 
         try {
-            VideoPlayDetailList termsBean = JsonUtil.parseJsonToBean(t.toString(),VideoPlayDetailList.class);
-            return termsBean;
+            return JsonUtil.parseJsonToBean(t.toString(),VideoPlayDetailList.class);
         } catch (Exception e){
             e.printStackTrace();
             return null;

@@ -21,8 +21,7 @@ public class VideoTalkListPost extends BaseAsyPost<VideoTalkList> {
         super.parser(t);
 
         try {
-            VideoTalkList termsBean = JsonUtil.parseJsonToBean(t.toString(),VideoTalkList.class);
-            return termsBean;
+            return JsonUtil.parseJsonToBean(t.toString(),VideoTalkList.class);
         } catch (Exception e){
             e.printStackTrace();
             return null;

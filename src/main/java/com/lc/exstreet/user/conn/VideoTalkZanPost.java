@@ -21,8 +21,7 @@ public class VideoTalkZanPost extends BaseAsyPost<VideoTalkZanList> {
         super.parser(t);
 
         try {
-            VideoTalkZanList termsBean = JsonUtil.parseJsonToBean(t.toString(),VideoTalkZanList.class);
-            return termsBean;
+            return JsonUtil.parseJsonToBean(t.toString(),VideoTalkZanList.class);
         } catch (Exception e){
             e.printStackTrace();
             return null;

@@ -20,8 +20,7 @@ public class VideoZanPost extends BaseAsyPost<NullResult> {
         super.parser(t);
 
         try {
-            NullResult termsBean = JsonUtil.parseJsonToBean(t.toString(),NullResult.class);
-            return termsBean;
+            return JsonUtil.parseJsonToBean(t.toString(),NullResult.class);
         } catch (Exception e){
             e.printStackTrace();
             return null;
