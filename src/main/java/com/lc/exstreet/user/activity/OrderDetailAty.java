@@ -687,8 +687,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
                     coupons_id.toArray(str);
                     cIds = StringUtils.join(str);
                 }
-                double finalTt = tt;
-                ShopCouponActivity.StartActivity(context, finalTt, "" + datas.get(position).shop_id, cIds, new ShopCouponActivity.OnShopCouponCallBack() {
+                ShopCouponActivity.StartActivity(context, tt, "" + datas.get(position).shop_id, cIds, new ShopCouponActivity.OnShopCouponCallBack() {
                     @Override
                     public void onShopCoupon(CouponItem data) {
                         // Remembered so jisuan2 can reapply this coupon when the user switches

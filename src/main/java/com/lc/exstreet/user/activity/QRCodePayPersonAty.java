@@ -328,7 +328,7 @@ public class QRCodePayPersonAty extends BaseActivity {
             setParam();
             // setParam must run first, since it creates mTts. The spoken amount is total1 ×
             // discount1 − couponpPrice, e.g. 100 × 0.855 − 0 = 85.5.
-            playVioce("支付成功"+Double.parseDouble(""+(total1* discount1-couponpPrice)));
+            playVioce("支付成功" + (total1 * discount1 - couponpPrice));
             Intent intent = new Intent(QRCodePayPersonAty.this, PayPersonSuccessAty.class);
             intent.putExtra("price", "¥" + DoubleUtils.keepDot2(total1* discount1));
             intent.putExtra("shifu", "¥" + DoubleUtils.keepDot2(total1* discount1-couponpPrice));

@@ -366,7 +366,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             }
         });
         ifTop = 0;
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         adapter1 = new VideoDetailAdapter(this, null);
         LinearLayoutManager manager2 = new LinearLayoutManager(this);
         rv.setLayoutManager(manager2);

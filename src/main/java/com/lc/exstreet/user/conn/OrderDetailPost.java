@@ -47,7 +47,7 @@ public class OrderDetailPost extends BaseAsyPost<OrderDetailPost.DataAll> {
             // "data" holds the shop groups as a JSON array string. It is trimmed before Gson
             // parses it.
             String str = jsonObject.optString("data");
-            dataAll.data = (List<Data>) new Gson().fromJson(str.trim(), new TypeToken<List<Data>>() {
+            dataAll.data = new Gson().fromJson(str.trim(), new TypeToken<List<Data>>() {
             }.getType());
             // 原价保存为当前价格
             for (int i = 0; i < dataAll.data.size(); i++) {

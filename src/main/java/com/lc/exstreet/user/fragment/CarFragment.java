@@ -347,7 +347,6 @@ public class CarFragment extends AppV4Fragment implements View.OnClickListener {
                             if (item.close == 2) {
                                 total += DoubleUtils.keepDot2(item.price) * item.number;
                                 totals += DoubleUtils.keepDot2(item.freight) * item.number;
-                                int number = item.number;
                                 double x = totalVips;
                                 double s = DoubleUtils.keepDot2(item.member_price);
                                 double y = item.number;

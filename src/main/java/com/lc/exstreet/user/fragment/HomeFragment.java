@@ -332,7 +332,7 @@ public class HomeFragment extends AppV4Fragment {
         }
     }
 
-    private IndexIndexGet indexIndexGet = (IndexIndexGet) new IndexIndexGet(new AsyCallBack<IndexIndexGet.Info>() {
+    private IndexIndexGet indexIndexGet = new IndexIndexGet(new AsyCallBack<IndexIndexGet.Info>() {
 
         @Override
         public void onSuccess(String toast, int what, IndexIndexGet.Info info) throws Exception {
@@ -509,7 +509,7 @@ public class HomeFragment extends AppV4Fragment {
         return true;
     }
 
-    private EWMSearchPost ewmSearchPost = (EWMSearchPost) new EWMSearchPost(new AsyCallBack<EWMSearchList>() {
+    private EWMSearchPost ewmSearchPost = new EWMSearchPost(new AsyCallBack<EWMSearchList>() {
         @Override
         public void onSuccess(String toast, int what, EWMSearchList info) throws Exception {
             NormalGoodDetailsActivity.StartActivity(getActivity(), "", info.getData().getGood_id() + "", "");
@@ -538,7 +538,7 @@ public class HomeFragment extends AppV4Fragment {
     }
 
 
-    private AreaListApi areaListApi = (AreaListApi) new AreaListApi(new AsyCallBack<List<AreaListApi.Data>>() {
+    private AreaListApi areaListApi = new AreaListApi(new AsyCallBack<List<AreaListApi.Data>>() {
 
         @Override
         public void onSuccess(String toast, int what, List<AreaListApi.Data> info) throws Exception {
@@ -624,7 +624,7 @@ public class HomeFragment extends AppV4Fragment {
 
 
     });
-    private AreaSaveApi areaSaveApi = (AreaSaveApi) new AreaSaveApi(new AsyCallBack<Object>() {
+    private AreaSaveApi areaSaveApi = new AreaSaveApi(new AsyCallBack<Object>() {
 
         @Override
         public void onSuccess(String toast, int what, Object info) throws Exception {

@@ -18,7 +18,6 @@ import com.lc.exstreet.user.activity.NavigationActivity;
 import com.lc.exstreet.user.activity.RetrievePasswordActivity;
 import com.lc.exstreet.user.bean.EventMsg1;
 import com.lc.exstreet.user.conn.MemberLoginPost;
-import com.lc.exstreet.user.utils.IntentUtils;
 import com.lc.exstreet.user.utils.RuleUtils;
 import com.lc.exstreet.user.view.VisibleView;
 import com.zcx.helper.bound.BoundView;

@@ -86,7 +86,7 @@ public class RegisterFragment extends AppV4Fragment implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ll_xy.setOnClickListener((View.OnClickListener) this);
+        ll_xy.setOnClickListener(this);
 
         SpannableStringBuilder ss = new SpannableStringBuilder("注册即视为您已同意服务协议,");
         ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
@@ -334,7 +334,6 @@ public class RegisterFragment extends AppV4Fragment implements View.OnClickListe
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                        String str = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
                 })
 

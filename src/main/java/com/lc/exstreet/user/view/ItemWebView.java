@@ -50,7 +50,6 @@ public class ItemWebView extends WebView {
             case MotionEvent.ACTION_MOVE:
 
                 float y = event.getY() - oldY;
-                float x = event.getX();
                 if (y > 0 && scrollY == 0) {
                     // A downward drag while already at the top hands the gesture back to the outer
                     // container so it can scroll.
