@@ -48,17 +48,8 @@ public class MoneyQrPayTest extends MoneyTestBase {
                 + "{\"id\":\"6\",\"name\":\"大额券\",\"actual_price\":\"20\",\"virtual_price\":\"100\"}]}}");
         answer(API + "member/scan_pay_new", "{\"code\":200,\"message\":\"支付成功\",\"data\":{\"free_type\":\"1\",\"price\":\"45.00\"}}");
         answer(API + "member/free_probability", "{\"code\":200,\"data\":{\"num\":\"2\",\"avator\":\"a.png\",\"price\":\"45.00\"}}");
-        NewMyWalletActivity wallet = Robolectric.buildActivity(NewMyWalletActivity.class).setup().get();
-        scan(wallet, wallet.findViewById(R.id.bt_saoma), "REPLACE_WITH_24_BYTE_KEY", "2_7");
-        QRCodePayPersonAty pay = start(QRCodePayPersonAty.class);
-        View screen = window(pay);
-        waitFor(() -> texts(screen).contains("小红"));
+        QRCodePayPersonAty pay = couponsOf50ForPerson7();
         assertTrue(sent("member/info_new", "user_id=7"));
-        ((EditText) pay.findViewById(R.id.ed_price)).setText("50");
-        keyboard(pay, true);
-        keyboard(pay, false);
-        pay.findViewById(R.id.coupon_tv).performClick();
-        settle();
         assertTrue(texts(dialog()).contains("新人券  满30减5"));
         assertFalse(texts(dialog()).contains("大额券  满100减20"));
         click(dialog(), "新人券  满30减5");
@@ -84,18 +75,9 @@ public class MoneyQrPayTest extends MoneyTestBase {
         answer(API + "member/info_new", "{\"code\":200,\"data\":{\"nickname\":\"小红\",\"avatar\":\"a.png\",\"discount\":\"1\",\"pay_discount\":\"100\","
                 + "\"coupond\":[{\"id\":\"5\",\"name\":\"新人券\",\"actual_price\":\"5\",\"virtual_price\":\"30\"}]}}");
         answer(API + "member/scan_pay_new", "{\"code\":200,\"message\":\"支付成功\",\"data\":{\"free_type\":\"0\",\"price\":\"20.00\"}}");
-        NewMyWalletActivity wallet = Robolectric.buildActivity(NewMyWalletActivity.class).setup().get();
-        scan(wallet, wallet.findViewById(R.id.bt_saoma), "REPLACE_WITH_24_BYTE_KEY", "2_7");
-        QRCodePayPersonAty pay = start(QRCodePayPersonAty.class);
-        waitFor(() -> texts(window(pay)).contains("小红"));
-        EditText price = pay.findViewById(R.id.ed_price);
-        price.setText("50");
-        keyboard(pay, true);
-        keyboard(pay, false);
-        pay.findViewById(R.id.coupon_tv).performClick();
-        settle();
+        QRCodePayPersonAty pay = couponsOf50ForPerson7();
         click(dialog(), "新人券  满30减5");
-        price.setText("20");
+        ((EditText) pay.findViewById(R.id.ed_price)).setText("20");
         keyboard(pay, true);
         keyboard(pay, false);
         assertEquals("", ((TextView) pay.findViewById(R.id.coupon_tv)).getText().toString());
@@ -104,6 +86,20 @@ public class MoneyQrPayTest extends MoneyTestBase {
         typePin("123456");
         waitFor(() -> sent("member/scan_pay_new", "price=20.0"));
         assertFalse(sent("member/scan_pay_new", "coupond_id=5"));
+    }
+
+    /** Scans person 7 from the wallet, types 50 and opens the coupons that amount qualifies for. */
+    private QRCodePayPersonAty couponsOf50ForPerson7() throws Exception {
+        NewMyWalletActivity wallet = Robolectric.buildActivity(NewMyWalletActivity.class).setup().get();
+        scan(wallet, wallet.findViewById(R.id.bt_saoma), "REPLACE_WITH_24_BYTE_KEY", "2_7");
+        QRCodePayPersonAty pay = start(QRCodePayPersonAty.class);
+        waitFor(() -> texts(window(pay)).contains("小红"));
+        ((EditText) pay.findViewById(R.id.ed_price)).setText("50");
+        keyboard(pay, true);
+        keyboard(pay, false);
+        pay.findViewById(R.id.coupon_tv).performClick();
+        settle();
+        return pay;
     }
 
     @Test
