@@ -113,6 +113,28 @@ public class CartOrderTest extends ServerTestBase {
         }
     }
 
+    /** Opens the shop's coupons from the confirm screen and picks the one offered. */
+    void pickCoupon(String id, String title, String price) throws Exception {
+        click(window, "优惠券");
+        Intent coupons = CartBuyTest.next(this);
+        answer(API + "member_order/coupon_list", "{\"code\":200,\"data\":{\"total\":1,\"current_page\":1,\"per_page\":10,"
+                + "\"data\":[{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"actual_price\":\"" + price + "\"}]}}");
+        Activity couponScreen = Robolectric.buildActivity(ShopCouponActivity.class, coupons).setup().get();
+        waitFor(() -> texts(couponScreen.getWindow().getDecorView()).contains(title));
+        click(couponScreen.getWindow().getDecorView(), title);
+        settle();
+    }
+
+    @Test
+    public void aCouponChosenAgainReplacesTheFirstOnesDeduction() throws Exception {
+        confirm("500.00");
+        pickCoupon("c9", "满100减10", "10");
+        pickCoupon("c5", "满50减5", "5");
+        CartBuyTest.shows(window, "使用优惠券 : 优惠5.00元", "原价: ¥185.5", "¥164.5");
+        click(window, "优惠券");
+        assertEquals("c5,c9", CartBuyTest.next(this).getStringExtra("coupons_id"));
+    }
+
     @Test
     public void anOrderWithoutAddressOrWithTooLittleBalanceIsNotCreated() throws Exception {
         confirm("100.00");

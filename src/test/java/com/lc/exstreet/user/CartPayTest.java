@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lc.exstreet.user.activity.PaySuccessAty;
+import com.lc.exstreet.user.activity.PayTypeActivity;
 import com.lc.exstreet.user.activity.ShouYinActivity;
 import com.lc.exstreet.user.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +51,18 @@ public class CartPayTest extends ServerTestBase {
         Activity activity = Robolectric.buildActivity(ShouYinActivity.class, intent).setup().get();
         settle();
         return activity;
+    }
+
+    @Test
+    public void aRecreatedPayTypeScreenStillReportsTheChoice() throws Exception {
+        int[] chosen = new int[1];
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PayTypeActivity.StartActivity(caller, false, true, 0, type -> chosen[0] = type);
+        ActivityController<PayTypeActivity> controller = Robolectric.buildActivity(PayTypeActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        controller.recreate();
+        settle();
+        controller.get().findViewById(R.id.pay_type_wx).performClick();
+        assertEquals(PayTypeActivity.PAY_WX, chosen[0]);
     }
 
     Dialog typePassword(String digits) throws Exception {

@@ -20,6 +20,7 @@ import com.lc.exstreet.user.activity.LoginRegisterActivity;
 import com.lc.exstreet.user.activity.MedioPhoneActivity;
 import com.lc.exstreet.user.activity.NavigationActivity;
 import com.lc.exstreet.user.activity.NormalGoodDetailsActivity;
+import com.lc.exstreet.user.activity.PhotoActivity;
 import com.lc.exstreet.user.adapter.GoodDetailsAdapter;
 import com.lc.exstreet.user.dialog.GoodAttributeDialog;
 import com.lc.exstreet.user.dialog.ShareDialog;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,6 +53,18 @@ public class GoodsDetailsTest extends ServerTestBase {
     static final String COMMENTS = "{\"code\":200,\"statistics\":{\"all_count\":1,\"good_count\":1,\"img_count\":1},"
             + "\"data\":{\"total\":1,\"per_page\":10,\"current_page\":1,\"data\":[{\"nickname\":\"小李\",\"content\":\"汁多\","
             + "\"grade\":4,\"attr\":\"中果\",\"create_time\":\"1700000000\",\"picArr\":[{\"path\":\"p.jpg\"}]}]}}";
+
+    @Test
+    public void thePhotoViewerPagesThroughTheImagesFromTheOneTapped() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
+                .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg"))).putExtra("position", 1);
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        ViewPager pager = photos.findViewById(R.id.photo_vp_vp);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertTrue(texts(photos.getWindow().getDecorView()).contains("3/3"));
+    }
 
     @Test
     public void opensGoodFromHomeFeedAndShowsItsDetails() throws Exception {

@@ -22,6 +22,7 @@ import com.lc.exstreet.user.activity.NavigationActivity;
 import com.lc.exstreet.user.activity.OpenChooseAddress;
 import com.lc.exstreet.user.activity.OrderDetailAty;
 import com.lc.exstreet.user.activity.ProvinceListActivity;
+import com.lc.exstreet.user.adapter.ManageAddressAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -164,14 +165,12 @@ public class OrdersAddressTest extends OrdersTestBase {
         started(AddEditAddressActivity.class);
     }
 
-    @Test
-    public void addsAnAddressThroughTheRegionPicker() throws Exception {
+    /** Fills the address form of the screen, picking 北京 北京市 朝阳区 through the region lists, and saves it. */
+    private void fillAndSave(AddAddressLocationActivity add) throws Exception {
         BaseApplication.BasePreferences.saveUid("1");
         answer(API + "area/province_list", "{\"code\":200,\"data\":[{\"area_id\":\"11\",\"area_name\":\"北京\"}]}");
         answer(API + "area/city_list", "{\"code\":200,\"data\":[{\"area_id\":\"1101\",\"area_name\":\"北京市\"}]}");
         answer(API + "area/area_list", "{\"code\":200,\"data\":[{\"area_id\":\"110105\",\"area_name\":\"朝阳区\"}]}");
-        answer(API + "member_address/create", "{\"code\":200}");
-        AddAddressLocationActivity add = Robolectric.buildActivity(AddAddressLocationActivity.class).setup().get();
         settle();
         type(add, R.id.add_edit_address_name, "王五");
         type(add, R.id.add_edit_address_phone, "13600000000");
@@ -189,7 +188,32 @@ public class OrdersAddressTest extends OrdersTestBase {
         assertTrue(texts(window(add)).contains("北京 北京市 朝阳区"));
         click(window(add), "保存");
         waitFor(add::isFinishing);
+    }
+
+    @Test
+    public void addsAnAddressThroughTheRegionPicker() throws Exception {
+        answer(API + "member_address/create", "{\"code\":200}");
+        fillAndSave(Robolectric.buildActivity(AddAddressLocationActivity.class).setup().get());
         assertTrue(sent("member_address/create", "area_id=110105", "area_info=%E5%8C%97%E4%BA%AC+%E5%8C%97%E4%BA%AC%E5%B8%82+%E6%9C%9D%E9%98%B3%E5%8C%BA"));
+    }
+
+    @Test
+    public void anAddressOpenedForEditingIsUpdatedNotAddedAgain() throws Exception {
+        answer(API + "member_address/update", "{\"code\":200}");
+        ManageAddressAdapter.AreaItem work = new ManageAddressAdapter.AreaItem();
+        work.id = "2";
+        String[] edited = new String[1];
+        AddAddressLocationActivity.StartEditActivity(Robolectric.buildActivity(Activity.class).setup().get(), work, new AddAddressLocationActivity.OnEditCallBack() {
+            public void onEdit(String name, String phone, String area_id, String area_name, String address, String status, String lan, String lon) {
+                edited[0] = name + " " + area_id;
+            }
+
+            public void onDelete() {
+            }
+        });
+        fillAndSave(started(AddAddressLocationActivity.class));
+        assertTrue(sent("member_address/update", "id=2", "area_id=110105"));
+        assertEquals("王五 110105", edited[0]);
     }
 
     @Test

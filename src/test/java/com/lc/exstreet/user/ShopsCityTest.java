@@ -3,12 +3,15 @@ package com.lc.exstreet.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.lc.exstreet.user.activity.CityChooseActivity2;
 import com.lc.exstreet.user.activity.NavigationActivity;
 import com.lc.exstreet.user.activity.SelectCityActivity;
+import com.lc.exstreet.user.adapter.CityChooseAdapter;
+import com.zcx.helper.adapter.AppRecyclerAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +49,19 @@ public class ShopsCityTest extends ShopsTestBase {
         server.requests.clear();
         controller.pause().resume();
         waitFor(() -> sent("index/index_new", "city=" + enc("文圣区")));
+    }
+
+    @Test
+    public void theCityListsLetterGroupsFollowTheAlphabet() throws Exception {
+        CityChooseActivity2 cities = Robolectric.buildActivity(CityChooseActivity2.class).setup().get();
+        waitFor(() -> cities.findViewById(R.id.city_rl) != null && cities.findViewById(R.id.city_rl).getVisibility() == View.VISIBLE);
+        StringBuilder letters = new StringBuilder();
+        for (Object item : ((AppRecyclerAdapter) ((RecyclerView) cities.findViewById(R.id.choose_rec)).getAdapter()).getList()) {
+            if (item instanceof CityChooseAdapter.LetterItem) {
+                letters.append(((CityChooseAdapter.LetterItem) item).name);
+            }
+        }
+        assertEquals("ABCDEFGHIJKLMNOPQRSTUVWXYZ", letters.toString());
     }
 
     @Test

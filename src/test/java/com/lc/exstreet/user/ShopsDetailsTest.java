@@ -8,6 +8,7 @@ import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lc.exstreet.user.activity.FindShopActivity;
 import com.lc.exstreet.user.activity.LoginRegisterActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -37,8 +39,8 @@ public class ShopsDetailsTest extends ShopsTestBase {
         answer(API + "shop/index_info", "{\"code\":200,\"data\":{\"type\":0,\"left_img\":\"a.jpg\",\"left_id\":\"0\","
                 + "\"coupon\":[{\"id\":\"9\",\"receive_status\":\"2\",\"actual_price\":\"5.00\",\"virtual_price\":\"50.00\"}]},"
                 + "\"goods_list\":{\"total\":1,\"current_page\":1,\"per_page\":10,\"data\":[{\"id\":\"41\",\"title\":\"有机苹果\",\"price\":\"39.90\"}]}}");
-        answer(API + "shop/goods_list", "{\"code\":200,\"data\":{\"total\":1,\"current_page\":1,\"per_page\":10,"
-                + "\"data\":[{\"id\":\"42\",\"title\":\"红富士\",\"price\":\"19.90\"}]}}");
+        answer(API + "shop/goods_list", "{\"code\":200,\"data\":{\"total\":2,\"current_page\":1,\"per_page\":10,\"data\":["
+                + "{\"id\":\"42\",\"title\":\"红富士\",\"price\":\"19.90\",\"member_price\":\"17.90\"},{\"id\":\"44\",\"title\":\"黄元帅\",\"price\":\"9.90\",\"member_price\":\"8.80\"}]}}");
     }
 
     private ShopDetailsActivity openShop(String shown) throws Exception {
@@ -77,6 +79,9 @@ public class ShopsDetailsTest extends ShopsTestBase {
         click(window, "全部");
         waitFor(() -> texts(window).contains("红富士"));
         assertTrue(sent("shop/goods_list", "user_id=7", "pagenum=1", "promotion=&"));
+        // Each good of a row shows its own member price.
+        assertTrue(((TextView) activity.findViewById(R.id.likes_price_salenumber1)).getText().toString().contains("17.9"));
+        assertTrue(((TextView) activity.findViewById(R.id.likes_price_salenumber2)).getText().toString().contains("8.8"));
         click(window, "价格");
         waitFor(() -> sent("shop/goods_list", "order=price", "rank=asc"));
         settle();
@@ -138,6 +143,11 @@ public class ShopsDetailsTest extends ShopsTestBase {
         list.scrollBy(0, shop.findViewById(R.id.ll_home_video_two).getTop() + 10);
         settle();
         assertEquals(View.VISIBLE, live.getVisibility());
+        // Scrolling on does not start the live stream again.
+        int plays = ShadowLog.getLogsForTag("TXLivePlayer").size();
+        list.scrollBy(0, 5);
+        settle();
+        assertEquals(plays, ShadowLog.getLogsForTag("TXLivePlayer").size());
         live.performClick();
         Intent room = next();
         assertEquals(VideoDetailActivity.class.getName(), room.getComponent().getClassName());
@@ -145,6 +155,33 @@ public class ShopsDetailsTest extends ShopsTestBase {
         assertEquals("70", room.getStringExtra("id2"));
         assertEquals("l5", room.getStringExtra("live_id"));
         assertEquals("9", room.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aShopPageUnderAnotherKeepsItsOwnTabsWhenTheOtherCloses() throws Exception {
+        answer(API + "shop/new_list", "{\"code\":200,\"data\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("shop_id", "7");
+        ActivityController<ShopDetailsActivity> first = Robolectric.buildActivity(ShopDetailsActivity.class, intent).setup();
+        waitFor(() -> texts(window(first.get())).contains("有机苹果"));
+        first.pause();
+        ShopDetailsActivity.StartActivity(first.get(), "8");
+        ActivityController<ShopDetailsActivity> second = Robolectric.buildActivity(ShopDetailsActivity.class, next()).setup();
+        waitFor(() -> sent("shop/index_info", "shop_id=8"));
+        second.pause();
+        first.resume();
+        second.stop().destroy();
+        click(window(first.get()), "上新");
+        waitFor(() -> sent("shop/new_list", "user_id=7"));
+    }
+
+    @Test
+    public void savingAContactImageThatCannotBeFetchedSaysSo() throws Exception {
+        answer(API + "shop/index_info", "{\"code\":200,\"data\":{\"type\":0,\"left_img\":\"a.jpg\",\"left_id\":\"0\",\"ewmimg\":\"k.png\"},"
+                + "\"goods_list\":{\"total\":1,\"current_page\":1,\"per_page\":10,\"data\":[{\"id\":\"41\",\"title\":\"有机苹果\",\"price\":\"39.90\"}]}}");
+        ShopDetailsActivity shop = openShop("有机苹果");
+        click(window(shop), "联系商家");
+        click(window(shop), "保存");
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.security.keystore.KeyGenParameterSpec;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.lc.exstreet.user.activity.CompleteShopActivity;
 import com.lc.exstreet.user.activity.NavigationActivity;
 import com.lc.exstreet.user.activity.OpenChooseAddress;
 import com.lc.exstreet.user.activity.PersonChooseActivity;
+import com.lc.exstreet.user.activity.ShopInfoUpDateActivity;
 import com.lc.exstreet.user.activity.ShopRuZhuActivity;
 import com.lc.exstreet.user.activity.ShopTypeChooseActivity;
 
@@ -75,6 +77,20 @@ public class ShopsEntryTest extends ShopsTestBase {
         answer(API + "set_shop/personal", "{\"code\":200,\"message\":\"提交成功，请等待审核\"}");
         System.setProperty("stub.poi", "果园大街1号,白塔区果园大街1号,41.27,123.17");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void theEntryPageFollowsItsLinksAndOpensTheShopFormForItsOwn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopInfoUpDateActivity.class)
+                .putExtra("title", "入驻须知").putExtra("url", "http://app.example/a.html");
+        ShopInfoUpDateActivity page = Robolectric.buildActivity(ShopInfoUpDateActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.messagedetail_webview);
+        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example/b.html");
+        assertEquals("http://app.example/b.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example/index.php/interfaces/member_message/ruzhu1.html");
+        assertEquals(CompleteShopActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

@@ -72,6 +72,12 @@ public class AddAddressLocationActivity extends BaseActivity implements View.OnC
     @Override
     public void onAsyLayoutInit(Bundle savedInstanceState) {
         setEditText(name);
+        isEdit = getIntent().getBooleanExtra("isEdit", false);
+        if (isEdit) {
+            // An edit updates the address it was opened for.
+            memberAddressUpdatePost.id =
+                    ((ManageAddressAdapter.AreaItem) getIntent().getSerializableExtra("ManageAddressAdapter.AreaItem")).id;
+        }
         setTitleName("添加新地址");
         setRightName("保存");
         delete.setVisibility(View.GONE);
@@ -221,6 +227,6 @@ public class AddAddressLocationActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-        OnEditCallBack=null;
+        if (!isChangingConfigurations()) OnEditCallBack=null;
     }
 }

@@ -330,7 +330,7 @@ public class AddEditAddressActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // Cleared so the static field does not keep the caller's listener after this screen is
         // gone.
-        OnEditCallBack = null;
+        if (!isChangingConfigurations()) OnEditCallBack = null;
     }
 
     public interface OnEditCallBack {

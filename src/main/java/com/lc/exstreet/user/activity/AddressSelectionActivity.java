@@ -136,7 +136,7 @@ public class AddressSelectionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Clears the static listener so it does not outlive this screen.
-        AddressCallBack = null;
+        if (!isChangingConfigurations()) AddressCallBack = null;
         super.onDestroy();
     }
 

@@ -74,7 +74,7 @@ public class ChangRefundActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        RefundCallBack = null;
+        if (!isChangingConfigurations()) RefundCallBack = null;
         super.onDestroy();
     }
 

@@ -122,8 +122,8 @@ public class CityChooseActivity2 extends BaseActivity {
                 addLetterGroup(list, "I");
                 addLetterGroup(list, "J");
                 addLetterGroup(list, "K");
-                addLetterGroup(list, "M");
                 addLetterGroup(list, "L");
+                addLetterGroup(list, "M");
                 addLetterGroup(list, "N");
                 addLetterGroup(list, "O");
                 addLetterGroup(list, "P");
@@ -456,7 +456,7 @@ public class CityChooseActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AddressCallBack != null) {
+        if (AddressCallBack != null && !isChangingConfigurations()) {
             AddressCallBack = null;
         }
     }

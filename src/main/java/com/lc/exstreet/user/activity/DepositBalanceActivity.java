@@ -85,13 +85,13 @@ public class DepositBalanceActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                if (Double.parseDouble(moneyNumber) == 0) {
-                    UtilToast.show("转入金额不能为0");
+                if (moneyNumber.endsWith(".")) {
+                    UtilToast.show("转入金额错误");
                     return;
                 }
 
-                if (moneyNumber.endsWith(".")) {
-                    UtilToast.show("转入金额错误");
+                if (Double.parseDouble(moneyNumber) == 0) {
+                    UtilToast.show("转入金额不能为0");
                     return;
                 }
 

@@ -106,8 +106,10 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Both callbacks are cleared here, so a later login calls no stale one. code keeps its
         // value after the screen closes.
-        LoginCallBack = null;
-        LoginCallBack2 = null;
+        if (!isChangingConfigurations()) {
+            LoginCallBack = null;
+            LoginCallBack2 = null;
+        }
     }
 
     /**

@@ -680,12 +680,12 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
         }
         switch (view.getId()) {
             case R.id.order_bottom_coupon:
-                // Ids of coupons already used go to the coupon screen, joined with no separator.
+                // Ids of coupons already used go to the coupon screen, joined with commas.
                 if (!coupons_id.isEmpty()) {
 
                     String[] str = new String[coupons_id.size()];
                     coupons_id.toArray(str);
-                    cIds = StringUtils.join(str);
+                    cIds = StringUtils.join(str, ",");
                 }
                 ShopCouponActivity.StartActivity(context, tt, "" + datas.get(position).shop_id, cIds, new ShopCouponActivity.OnShopCouponCallBack() {
                     @Override
@@ -704,12 +704,15 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
                         } else {
                             dataPrice = 0;
                         }
-                        double vipTt1 = DoubleUtils.keepDot2(datas.get(position).vipTotal);
-                        double tt1 = DoubleUtils.keepDot2(datas.get(position).total);
-                        // The row's current totals become the restore point for jisuan and
-                        // jisuan2.
-                        price = DoubleUtils.keepDot2(datas.get(position).total);
-                        priceVip = DoubleUtils.keepDot2(datas.get(position).vipTotal);
+                        // A coupon already taken off this row is added back first, so the new
+                        // one replaces it.
+                        double before = TextUtils.isEmpty(datas.get(position).coupon_price) ? 0 : Double.parseDouble(datas.get(position).coupon_price);
+                        double vipTt1 = DoubleUtils.keepDot2(datas.get(position).vipTotal + before);
+                        double tt1 = DoubleUtils.keepDot2(datas.get(position).total + before);
+                        // The row's totals before its coupon become the restore point for jisuan
+                        // and jisuan2.
+                        price = tt1;
+                        priceVip = vipTt1;
 
                         // The same amount comes off both totals: with total 100, vipTotal 90 and a
                         // coupon of 10, the row shows 90 and 80.
@@ -729,7 +732,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
 
                             String[] str = new String[coupons_id.size()];
                             coupons_id.toArray(str);
-                            cIds = StringUtils.join(str);
+                            cIds = StringUtils.join(str, ",");
                         }
                         datas.get(position).coupon_id = cIds;
                         datas.get(position).coupon_price = data.actual_price + "";
@@ -743,7 +746,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
                 if (!red_envelope.isEmpty()) {
                     String[] str = new String[red_envelope.size()];
                     red_envelope.toArray(str);
-                    redId = StringUtils.join(str);
+                    redId = StringUtils.join(str, ",");
                 }
                 UsePacketActivity.StartActivity(context,tt, datas.get(position).shop_id +"", redId, new UsePacketActivity.OnUsePacketCallBack() {
                     @Override
@@ -767,7 +770,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
                         if (!red_envelope.isEmpty()) {
                             String[] str = new String[red_envelope.size()];
                             red_envelope.toArray(str);
-                            redId = StringUtils.join(str);
+                            redId = StringUtils.join(str, ",");
                         }
                         datas.get(position).red_packet_id = redId;
                         datas.get(position).red_packet_price = data.actual_price + "";
@@ -1014,7 +1017,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
 
                 String[] str = new String[coupons_id.size()];
                 coupons_id.toArray(str);
-                cIds = StringUtils.join(str);
+                cIds = StringUtils.join(str, ",");
             }
             datas.get(position).coupon_id = cIds;
             datas.get(position).coupon_price = couponp + "";
@@ -1034,7 +1037,7 @@ public class OrderDetailAty extends BaseActivity implements BaseQuickAdapter.OnI
         if (!coupons_id.isEmpty()) {
             String[] str = new String[coupons_id.size()];
             coupons_id.toArray(str);
-            cIds = StringUtils.join(str);
+            cIds = StringUtils.join(str, ",");
         }
         datas.get(position).coupon_id = cIds;
         datas.get(position).coupon_price = 0 + "";

@@ -21,7 +21,7 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
     public static final int PAY_WX = 3;
     /**
      * This is static because a callback cannot travel in Intent extras. StartActivity sets it and
-     * onDestroy clears it. If it is null, setType's exception is swallowed and onRightClick
+     * onDestroy clears it, unless the screen is only being recreated. If it is null, setType's exception is swallowed and onRightClick
      * throws.
      */
     private static PayTypeCallBack PayTypeCallBack;
@@ -152,8 +152,9 @@ public class PayTypeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        // Drops the static reference so the callback does not outlive this screen.
-        PayTypeCallBack= null;
+        // Drops the static reference so the callback does not outlive this screen; a recreated
+        // screen keeps it.
+        if (!isChangingConfigurations()) PayTypeCallBack= null;
         super.onDestroy();
     }
 

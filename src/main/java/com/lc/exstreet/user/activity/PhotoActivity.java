@@ -19,13 +19,16 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.lc.exstreet.user.R;
+import com.lc.exstreet.user.adapter.MyViewPagerAdapter;
 import com.lc.exstreet.user.view.ViewPagerFixed;
+import com.zcx.helper.glide.GlideLoader;
 import com.zcx.helper.util.UtilToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Full-screen viewer for the image URLs in the "list" extra, opened at the "position" extra. The
@@ -187,6 +190,14 @@ public class PhotoActivity extends BaseActivity {
             }
         });
         ViewPagerFixed mPhoto_vp_vp =(ViewPagerFixed) findViewById(R.id.photo_vp_vp);
+        // One page for each image, in the order of the list.
+        List<View> pages = new ArrayList<>();
+        for (String url : list) {
+            ImageView page = new ImageView(this);
+            GlideLoader.getInstance().get(this, url, page);
+            pages.add(page);
+        }
+        mPhoto_vp_vp.setAdapter(new MyViewPagerAdapter(pages));
         mPhoto_vp_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -100,7 +100,7 @@ public class SecurityDepositActivity extends BaseActivity implements KeyboardDia
                         }
                     });
                     curityDepositGet.goods_id = getIntent().getStringExtra("goods_id");
-                    curityDepositGet.price = "1";
+                    curityDepositGet.price = currentInfo.price;
                     curityDepositGet.execute(SecurityDepositActivity.this);
                 } else {
                     myDialog.clearPassWord();
@@ -165,7 +165,7 @@ public class SecurityDepositActivity extends BaseActivity implements KeyboardDia
     @Override
     protected void onDestroy() {
         // Dropping the static reference stops the caller being held after this screen is gone.
-        securityCallBack = null;
+        if (!isChangingConfigurations()) securityCallBack = null;
         super.onDestroy();
     }
 

@@ -126,7 +126,7 @@ public class ShopCouponActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Cleared so the static field stops referencing the caller once this screen is gone.
-        OnShopCouponCallBack = null;
+        if (!isChangingConfigurations()) OnShopCouponCallBack = null;
         super.onDestroy();
     }
 

@@ -81,6 +81,9 @@ public class ShopDetailsActivity extends BaseActivity {
      * request that last succeeded.
      */
     private int type = -1;
+    /** Whether the shop's video plays in the floating view; it starts inline in its list item. */
+    private boolean videoFloating;
+    private ShopDetailsTabView.OnTabCallBack tabCallBack;
     private String keyword;
     @BoundView(R.id.title_keyword)
     private EditText search;
@@ -366,6 +369,7 @@ public class ShopDetailsActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            boolean saved = false;
                             try {
                                 URL url = new URL(
                                         "http://shop-images.example/" + imgPath);
@@ -380,7 +384,7 @@ public class ShopDetailsActivity extends BaseActivity {
                                     if (data != null) {
                                         final Bitmap bitmap =
                                                 BitmapFactory.decodeByteArray(data, 0, data.length);
-                                        saveImageToGallery(ShopDetailsActivity.this, bitmap);
+                                        saved = saveImageToGallery(ShopDetailsActivity.this, bitmap);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -389,12 +393,17 @@ public class ShopDetailsActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            // The result is told once the download and save are over.
+                            final boolean done = saved;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    UtilToast.show(done ? "保存成功" : "保存失败");
+                                }
+                            });
                         }
 
                     }).start();
-                    // This toast appears as soon as the thread starts, while the download and save
-                    // are still running.
-                    UtilToast.show("保存成功");
                 } else {
                     UtilToast.show("暂无图片链接");
                 }
@@ -422,7 +431,7 @@ public class ShopDetailsActivity extends BaseActivity {
     /**
      * 保存方法
      */
-    public void saveImageToGallery(Context context, Bitmap bmp) {
+    public boolean saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},1);
         // mkdir creates only this one folder under the external storage root.
@@ -437,19 +446,21 @@ public class ShopDetailsActivity extends BaseActivity {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // Writes a JPEG at quality 100. An exception is only logged, and the scan below still
-            // runs.
+            // Writes a JPEG at quality 100. An exception is logged and reported as a failed save.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(new File(file.getPath()))));
+        return true;
     }
 
     @Override
@@ -585,9 +596,9 @@ public class ShopDetailsActivity extends BaseActivity {
             }
         });
 
-        // Stored in a static slot, so the most recently created shop page receives the tab events.
-        // onDestroy clears it.
-        ShopDetailsTabView.OnTabCallBack = new ShopDetailsTabView.OnTabCallBack() {
+        // Stored in a static slot, so the shop page in front receives the tab events. onResume puts
+        // it back, and onDestroy clears it while it is still this page's.
+        ShopDetailsTabView.OnTabCallBack = tabCallBack = new ShopDetailsTabView.OnTabCallBack() {
             @Override
             public void onHome() {
                 rl_shop_info.setVisibility(View.GONE);
@@ -633,7 +644,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 rv_video.setVisibility(View.GONE);
                 state = "1";
                 shopNewListGet.page = 1;
-                shopNewListGet.user_id = shop_id;
+                shopNewListGet.user_id = getIntent().getStringExtra("shop_id");
                 shopNewListGet.execute(context);
                 type = 2;
             }
@@ -643,7 +654,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 rl_shop_info.setVisibility(View.VISIBLE);
                 rv_video.setVisibility(View.VISIBLE);
                 state = "1";
-                shopVideoListPost.shop_id = shop_id;
+                shopVideoListPost.shop_id = getIntent().getStringExtra("shop_id");
                 shopVideoListPost.execute(context);
                 type = 3;
             }
@@ -652,13 +663,14 @@ public class ShopDetailsActivity extends BaseActivity {
             public void onMultiple() {
                 rl_shop_info.setVisibility(View.GONE);
                 rv_video.setVisibility(View.GONE);
-                // This does not change state or type. It refetches only when a goods-style tab was
+                // This does not change state. It refetches only when a goods-style tab was
                 // already shown, and clears rank and order while keeping the promotion filter.
                 if (state.equals("1")) {
                     shopGoodsListGet.pagenum = 1;
                     shopGoodsListGet.rank = "";
                     shopGoodsListGet.order = "";
                     shopGoodsListGet.execute(context);
+                    type = 1;
                 }
             }
 
@@ -671,6 +683,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 shopGoodsListGet.rank = "desc";
                 shopGoodsListGet.order = "sale_number";
                 shopGoodsListGet.execute(context);
+                type = 1;
             }
 
             @Override
@@ -682,6 +695,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 shopGoodsListGet.rank = "";
                 shopGoodsListGet.order = "create_time";
                 shopGoodsListGet.execute(context);
+                type = 1;
             }
 
             @Override
@@ -694,6 +708,7 @@ public class ShopDetailsActivity extends BaseActivity {
                 // A direction of 1 sorts by ascending price. Any other value sorts descending.
                 shopGoodsListGet.rank = direction == 1 ? "asc" : "desc";
                 shopGoodsListGet.execute(context);
+                type = 1;
             }
 
             @Override
@@ -712,7 +727,7 @@ public class ShopDetailsActivity extends BaseActivity {
         };
 
         // The shop id from the intent goes into the header, home and goods requests now. The
-        // new-items and video requests take it from the static shop_id when their tab is picked.
+        // new-items and video requests take it from the intent when their tab is picked.
         String shopId = getIntent().getStringExtra("shop_id");
         shopDetailsAdapter.id = shopId;
         shopTopFindGet.shop_id = shopId;
@@ -780,6 +795,13 @@ public class ShopDetailsActivity extends BaseActivity {
                 }
                 if (p != -1) {
                     View view = recyclerView.getChildAt(p);
+                    // Playback moves only when the item crosses the list's top; other scroll
+                    // events leave it playing where it is.
+                    boolean floating = view.getTop() <= 0;
+                    if (floating == videoFloating) {
+                        return;
+                    }
+                    videoFloating = floating;
                     // A positive top means the video item's top edge is still below the list's
                     // top. The video then plays inline and the floating views are hidden.
                     // Otherwise the item has scrolled past, inline playback is stopped or paused,
@@ -812,8 +834,7 @@ public class ShopDetailsActivity extends BaseActivity {
 
                             Log.d("1232131", ShopDetailsAdapter.ImagesView.videoUrl());
 
-                            // The floating live player is created once and reused. startPlay runs
-                            // on every scroll event that lands in this branch.
+                            // The floating live player is created once and reused.
                             if (mLivePlayer == null) {
                                 mLivePlayer = new TXLivePlayer(ShopDetailsActivity.this);
                                 mLivePlayer.setPlayerView(mView);
@@ -959,7 +980,9 @@ public class ShopDetailsActivity extends BaseActivity {
         if (mLivePlayer != null) {
             mLivePlayer.stopPlay(true);
         }
-        ShopDetailsTabView.OnTabCallBack = null;
+        if (ShopDetailsTabView.OnTabCallBack == tabCallBack) {
+            ShopDetailsTabView.OnTabCallBack = null;
+        }
         super.onDestroy();
     }
 
@@ -977,6 +1000,9 @@ public class ShopDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (tabCallBack != null) {
+            ShopDetailsTabView.OnTabCallBack = tabCallBack;
+        }
         // Players are resumed only once the header has loaded.
         if (ifTop == 1) {
             if (ShopDetailsAdapter.ImagesView.getCacheView() != null) {

@@ -67,10 +67,10 @@ public class ShopInfoUpDateActivity extends BaseActivity {
                 // scheme or added query, loads in the WebView as normal.
                 if (url.equals("http://app.example/index.php/interfaces/member_message/ruzhu1.html")) {
                     context.startActivity(new Intent(context, CompleteShopActivity.class));
+                    webView.goBack();
                 } else {
                     view.loadUrl(url);
                 }
-                webView.goBack();
                 // Returning true tells WebView not to load the URL itself; non-matching URLs were
                 // already loaded explicitly above.
                 return true;

@@ -209,7 +209,7 @@ public class ShopIntroActivity extends BaseActivity implements View.OnClickListe
     {
         // Cleared so the static field stops holding the caller's callback once this screen is
         // destroyed.
-        OnCollectCallBack = null;
+        if (!isChangingConfigurations()) OnCollectCallBack = null;
         super.onDestroy();
     }
 

@@ -122,7 +122,7 @@ public class UsePacketActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        OnUsePacketCallBack=null;
+        if (!isChangingConfigurations()) OnUsePacketCallBack=null;
         super.onDestroy();
     }
 

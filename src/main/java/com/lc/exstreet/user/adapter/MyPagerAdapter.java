@@ -43,8 +43,7 @@ public class MyPagerAdapter extends PagerAdapter {
                 Intent intent = new Intent(mContext.getContext(), PhotoActivity.class);
                 // The whole list is passed so the photo screen can page through every image.
                 intent.putStringArrayListExtra("list", mlist);
-                // position is sent as a String, so it must be read back as a string extra.
-                intent.putExtra("position", String.valueOf(position));
+                intent.putExtra("position", position);
                 mContext.startActivity(intent);
             }
         });

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.lc.exstreet.user.R;
 import com.lc.exstreet.user.activity.DepositActivity;
+import com.lc.exstreet.user.activity.DepositBalanceActivity;
 import com.lc.exstreet.user.activity.DepositSuccessActivity;
 import com.lc.exstreet.user.activity.SecurityDepositActivity;
 
@@ -88,9 +89,20 @@ public class MoneyDepositTest extends MoneyTestBase {
         click(window(activity), "余额支付0.4元");
         typePin("123456");
         waitFor(activity::isFinishing);
-        assertTrue(sent("auction/balance", "goods_id=41", "price=1"));
+        assertTrue(sent("auction/balance", "goods_id=41", "price=0.4"));
         assertEquals("http://shop.example/index.php/interfaces/auction/spot.html?id=41&user_id=1", page[0]);
         assertEquals("缴纳成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedAsAnAmountToMove() throws Exception {
+        loggedIn("1");
+        DepositBalanceActivity activity = Robolectric.buildActivity(DepositBalanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), DepositBalanceActivity.class)
+                .putExtra("balance", "3.00").putExtra("money", "3.00")).setup().get();
+        settle();
+        type(activity, R.id.deposit_balance_money, ".");
+        activity.findViewById(R.id.deposit_balance_deposit).performClick();
+        assertEquals("转入金额错误", ShadowToast.getTextOfLatestToast());
     }
 
     /** The withdraw screen as the bonus screen opens it once the dividend of 3.00 is known. */

@@ -70,10 +70,10 @@ public class GoodsView extends AppRecyclerAdapter.ViewHolder<GoodsItem> {
                 // Sale-price lists show the raw price string after a yen sign. Other lists format
                 // it through MoneyUtils.
                 price1.setText("¥" + goodItem.price);
-                sales2.setText("" + goodItem.member_price);
+                sales1.setText("" + goodItem.member_price);
             } else {
                 price1.setText(MoneyUtils.setMoney(goodItem.price));
-                sales2.setText("" + goodItem.member_price);
+                sales1.setText("" + goodItem.member_price);
             }
 
         } catch (Exception ex) {
@@ -95,9 +95,9 @@ public class GoodsView extends AppRecyclerAdapter.ViewHolder<GoodsItem> {
             });
             if (adapter instanceof SalePriceAdapter) {
                 price2.setText("¥" + goodItem.price);
-                sales1.setText("" + goodItem.member_price);
+                sales2.setText("" + goodItem.member_price);
             } else {
-                sales1.setText(MoneyUtils.setMoney(goodItem.member_price));
+                sales2.setText(MoneyUtils.setMoney(goodItem.member_price));
                 price2.setText(MoneyUtils.setMoney(goodItem.price));
             }
         } catch (Exception ex) {
