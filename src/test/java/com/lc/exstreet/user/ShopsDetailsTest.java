@@ -36,7 +36,7 @@ public class ShopsDetailsTest extends ShopsTestBase {
         BaseApplication.BasePreferences.saveUid("1");
         answer(API + "shop/top_find", "{\"code\":200,\"collect_state\":\"\",\"data\":{\"title\":\"果园小铺\",\"type\":\"1\","
                 + "\"name\":\"王店主\",\"description\":\"新鲜直达\",\"collect_number\":3,\"phone\":\"13800000000\"}}");
-        answer(API + "shop/index_info", "{\"code\":200,\"data\":{\"type\":0,\"left_img\":\"a.jpg\",\"left_id\":\"0\","
+        answer(API + "shop/index_info", "{\"code\":200,\"data\":{\"type\":0,\"left_img\":\"a.jpg\",\"left_id\":\"0\",\"ewmimg\":\"k.png\","
                 + "\"coupon\":[{\"id\":\"9\",\"receive_status\":\"2\",\"actual_price\":\"5.00\",\"virtual_price\":\"50.00\"}]},"
                 + "\"goods_list\":{\"total\":1,\"current_page\":1,\"per_page\":10,\"data\":[{\"id\":\"41\",\"title\":\"有机苹果\",\"price\":\"39.90\"}]}}");
         answer(API + "shop/goods_list", "{\"code\":200,\"data\":{\"total\":2,\"current_page\":1,\"per_page\":10,\"data\":["
@@ -176,8 +176,6 @@ public class ShopsDetailsTest extends ShopsTestBase {
 
     @Test
     public void savingAContactImageThatCannotBeFetchedSaysSo() throws Exception {
-        answer(API + "shop/index_info", "{\"code\":200,\"data\":{\"type\":0,\"left_img\":\"a.jpg\",\"left_id\":\"0\",\"ewmimg\":\"k.png\"},"
-                + "\"goods_list\":{\"total\":1,\"current_page\":1,\"per_page\":10,\"data\":[{\"id\":\"41\",\"title\":\"有机苹果\",\"price\":\"39.90\"}]}}");
         ShopDetailsActivity shop = openShop("有机苹果");
         click(window(shop), "联系商家");
         click(window(shop), "保存");
